@@ -1,0 +1,27 @@
+package com.dalreno.huanmeng.ui.iView;
+
+import com.dalreno.huanmeng.base.IBaseView;
+import com.dalreno.huanmeng.model.AreaBean;
+
+/**
+ * 区域
+ */
+
+public interface IFAreaView extends IBaseView {
+
+    /**
+     * 展示数据
+     * @param model
+     */
+    void showList(AreaBean model);
+
+    /**
+     * 无内容
+     */
+    void showEmptyView();
+
+    /**
+     * 关闭刷新
+     */
+    void finishRefresh();
+}

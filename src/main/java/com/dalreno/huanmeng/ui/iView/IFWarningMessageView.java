@@ -1,0 +1,40 @@
+package com.dalreno.huanmeng.ui.iView;
+
+import com.dalreno.huanmeng.base.IBaseView;
+import com.dalreno.huanmeng.model.WarningMessageBean;
+
+import java.util.List;
+
+/**
+ * 详细告警
+ */
+
+public interface IFWarningMessageView extends IBaseView {
+
+    /**
+     * 列表展示
+     * @param list
+     */
+    void showList(List<WarningMessageBean> list);
+
+
+    /**
+     * 加载更多结束
+     */
+    void finishLoadMore();
+    /**
+     * 下拉刷新结束
+     */
+    void finishRefresh();
+
+    /**
+     * 显示无更多数据
+     */
+    void showNoMoreData();
+
+    /**
+     * 无数据是显示缺省界面
+     */
+    void showEmptyView();
+
+}

@@ -1,0 +1,10 @@
+package com.dalreno.huanmeng.ui.iView;
+
+import com.dalreno.huanmeng.base.IBaseView;
+
+/**
+ * 创建手势密码
+ */
+
+public interface IGesturePasswordCreateView extends IBaseView {
+}
