@@ -1,5 +1,6 @@
 package com.dalreno.huanmeng.net;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -32,10 +33,13 @@ public class ApiErrorHelper {
                 //后台返回用户未登录
                 UserManager.getIns().clearUserInfo();
                 UserManager.getIns().saveToken("");
-                // Started before the other activities finish, so mContext is still usable; it must
-                // be an Activity, since starting an activity from another context without
-                // FLAG_ACTIVITY_NEW_TASK throws.
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                // Started before the other activities finish, so mContext is still usable; a
+                // context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start one.
+                Intent intent = new Intent(mContext, LoginActivity.class);
+                if (!(mContext instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                mContext.startActivity(intent);
                 MyActivityManager.finishAllActivity();
             } else {
                 ToastUtils.init(mContext).show(e.getMessage());
