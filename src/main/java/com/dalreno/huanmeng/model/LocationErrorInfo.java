@@ -1,11 +1,10 @@
 package com.dalreno.huanmeng.model;
 
-//定位失败信息
+/**
+ * Why locating failed: the location client's error code and text.
+ */
 public class LocationErrorInfo {
 
-    /**
-     * 13 means location is off or not permitted (MainPresenter then asks the user to turn it on).
-     */
     private int errorCode;
     private String errorInfo;
 
@@ -16,5 +15,9 @@ public class LocationErrorInfo {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
     }
 }
