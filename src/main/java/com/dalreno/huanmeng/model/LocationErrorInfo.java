@@ -16,8 +16,4 @@ public class LocationErrorInfo {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
 }
