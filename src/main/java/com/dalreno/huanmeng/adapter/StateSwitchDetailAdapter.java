@@ -50,7 +50,7 @@ public class StateSwitchDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_state_switch_detail_view, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_state_history_view, parent, false);
             return new HistoryHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
