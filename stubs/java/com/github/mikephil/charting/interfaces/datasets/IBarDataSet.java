@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart's IBarDataSet: the bar settings BarChart draws with.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    int getBarShadowColor();
+}
