@@ -1,45 +1,18 @@
 package com.dalreno.huanmeng.widget;
 
 import android.content.Context;
-import android.widget.TextView;
 
-import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.model.ParamHistoryBean;
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
 /**
- * Marker of the line chart (StateLineChartDetailPresenter). The x of each point is its index in the
- * list given here, so the touched point shows that item's value and update date above the point.
+ * Marker of the line chart (StateLineChartDetailPresenter): the touched point shows that item's value
+ * and update date above the point, as MyMarkerView does for a bar.
  */
-public class LineMarkerView extends MarkerView {
-
-    private TextView valueTextView;
-    private TextView dateTextView;
-    private List<ParamHistoryBean> list;
+public class LineMarkerView extends MyMarkerView {
 
     public LineMarkerView(Context context, int layoutResource, List<ParamHistoryBean> list) {
-        super(context, layoutResource);
-        this.list = list;
-        valueTextView = findViewById(R.id.marker_value_TextView);
-        dateTextView = findViewById(R.id.marker_date_TextView);
-    }
-
-    @Override
-    public void refreshContent(Entry e, Highlight highlight) {
-        ParamHistoryBean historyBean = list.get((int) e.getX());
-        valueTextView.setText(historyBean.getValue());
-        dateTextView.setText(historyBean.getUpdateDate());
-        super.refreshContent(e, highlight);
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        // centred above the point
-        return new MPPointF(-(getWidth() / 2f), -getHeight());
+        super(context, layoutResource, list);
     }
 }

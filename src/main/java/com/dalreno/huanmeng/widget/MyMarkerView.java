@@ -39,7 +39,7 @@ public class MyMarkerView extends MarkerView {
 
     @Override
     public MPPointF getOffset() {
-        // centred above the bar end
+        // centred above the bar end or the point
         return new MPPointF(-(getWidth() / 2f), -getHeight());
     }
 }
