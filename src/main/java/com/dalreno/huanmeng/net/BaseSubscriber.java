@@ -8,8 +8,8 @@ import rx.Subscriber;
 
 /**
  * Subscriber for the network calls. Errors go to ApiErrorHelper. A reply with code 1001 (login
- * expired) is turned into an ApiException and handed to onError; every other reply, also one with
- * status false, is left to the subclass, which calls super.onNext and then reads the status.
+ * expired) is turned into an ApiException and handed to onError; any other reply with status false
+ * has its msg shown by ApiErrorHelper. The subclass calls super.onNext and then reads the status.
  */
 public class BaseSubscriber<T> extends Subscriber<T> {
     private static final int CODE_NOT_LOGIN = 1001;
@@ -47,6 +47,8 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     public void onNext(T t) {
         if (t instanceof BaseModel && ((BaseModel) t).code == CODE_NOT_LOGIN) {
             onError(new ApiException(CODE_NOT_LOGIN, ((BaseModel) t).msg));
+        } else if (t instanceof BaseModel && !((BaseModel) t).status) {
+            ApiErrorHelper.handleCommonError(context, new ApiException(((BaseModel) t).code, ((BaseModel) t).msg));
         }
     }
 }

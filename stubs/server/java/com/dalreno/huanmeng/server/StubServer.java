@@ -101,6 +101,16 @@ public class StubServer {
         uploads = new HashMap<>();
     }
 
+    /** The code last sent by SMS to this phone (sms/smsCode, or sms/smsCodeForPassword), as its owner reads it; null if none. */
+    public static synchronized String sentCode(String phone, boolean forPassword) {
+        return (forPassword ? passwordCodes : smsCodes).get(phone);
+    }
+
+    /** The push registration id that factory/pushcode stored on this user. */
+    public static synchronized String pushcode(String userId) {
+        return user(userId).pushcode;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("StubServer listening on " + base);
