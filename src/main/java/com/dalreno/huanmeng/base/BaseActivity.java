@@ -3,6 +3,7 @@ package com.dalreno.huanmeng.base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -80,6 +81,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // subscribed before initPresenter and init, so messages posted during init are delivered.
         setContentView(getLayoutID());
         MyActivityManager.addActivity(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        registerReceiver(mBatInfoReceiver, filter);
         ButterKnife.bind(this);
         registerRxBus();
         initPresenter();
@@ -172,6 +176,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onDestroy();
         // Unsubscribing here stops the bus from holding on to a destroyed activity.
         unRegisterRxBus();
+        unregisterReceiver(mBatInfoReceiver);
         MyActivityManager.removeActivity(this);
     }
 
