@@ -2,6 +2,7 @@ package com.dalreno.huanmeng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.dalreno.huanmeng.model.UserData;
 import com.dalreno.huanmeng.net.NetWorkClient;
@@ -38,6 +39,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
+        // Robolectric's clock starts in 1970; the app's "now" (TimeUtil) and the seed's history use today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StubServer.start();
         StubServer.reset();
     }
