@@ -31,9 +31,14 @@ public class EZConstants {
         public static final int MSG_VIDEO_SIZE_CHANGED = 134;
     }
 
-    /** Playback (recorded video) messages (msg.what). */
+    /**
+     * Playback (recorded video) messages (msg.what). This stand-in reports playback with the live
+     * view ids, the ones the app's handlers take.
+     */
     public static class EZPlaybackConstants {
+        /** Playback is playing. */
+        public static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS;
         /** Playback failed; msg.obj is an ErrorInfo. */
-        public static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = 221;
+        public static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL;
     }
 }

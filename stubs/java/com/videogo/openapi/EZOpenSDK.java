@@ -1,5 +1,5 @@
 // Stand-in for the EZVIZ SDK's openapi.EZOpenSDK: the SDK entry point. It keeps the app key given to
-// initLib and the access token, and creates EZPlayers (see EZPlayer: this build cannot reach devices).
+// initLib and the access token, and creates EZPlayers (see EZPlayer: they ask the platform with that token).
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -50,7 +50,7 @@ public class EZOpenSDK {
     }
 
     public EZPlayer createPlayerWithUrl(String url) {
-        return new EZPlayer(url);
+        return new EZPlayer(this, url);
     }
 
     /** The EZVIZ login page is not part of this build; the call is only logged. */

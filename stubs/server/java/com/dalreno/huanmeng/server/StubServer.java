@@ -3,6 +3,7 @@
  * download and the Qiniu-style upload service). An in-memory server on 127.0.0.1 at the port of
  * System property huanmeng.ip (default 127.0.0.1:18080), seeded from stubs/server/seed.json (or the file
  * named by System property huanmeng.seed). Replies use the envelope {status, code, msg, body}.
+ * As the camera platform it also tells the com.videogo stand-in whether a camera is online (ezviz/device).
  * Run alone: mvn -q -o compile exec:java -Dexec.mainClass=com.dalreno.huanmeng.server.StubServer
  */
 package com.dalreno.huanmeng.server;
@@ -55,6 +56,7 @@ public class StubServer {
     private static Map<String, String> smsCodes;
     private static Map<String, String> passwordCodes;
     private static Set<String> uploadTokens;
+    private static Set<String> cameraTokens;
     private static Map<String, byte[]> uploads;
 
     public static synchronized void start() {
@@ -98,6 +100,7 @@ public class StubServer {
         smsCodes = new HashMap<>();
         passwordCodes = new HashMap<>();
         uploadTokens = new HashSet<>();
+        cameraTokens = new HashSet<>();
         uploads = new HashMap<>();
     }
 
@@ -174,6 +177,18 @@ public class StubServer {
             }
             case "user/loginForVisitor":
                 return ok(session(newUser(1, null)));
+            case "ezviz/device": {
+                // The camera platform's side (asked by the com.videogo stand-in with an access token from camera/access-token).
+                if (!cameraTokens.contains(q.get("accessToken"))) {
+                    return fail(10002, "accessToken异常或失效");
+                }
+                for (Camera c : st.cameras) {
+                    if (c.serial.equals(q.get("deviceSerial"))) {
+                        return ok(map("deviceSerial", c.serial, "online", c.online));
+                    }
+                }
+                return fail(20002, "设备不存在");
+            }
             default:
                 User u = token == null ? null : user(st.sessions.get(token));
                 if (u == null) {
@@ -247,15 +262,18 @@ public class StubServer {
                 uploadTokens.add(upToken);
                 return map("data", upToken);
             }
-            case "camera/access-token":
-                return ok("at" + hex(16));
+            case "camera/access-token": {
+                String accessToken = "at" + hex(16);
+                cameraTokens.add(accessToken);
+                return ok(accessToken);
+            }
             case "camera/list": {
                 List<Object> list = new ArrayList<>();
                 for (Camera c : st.cameras) {
                     if (c.factoryId.equals(q.get("factoryId"))) {
                         list.add(map("id", c.id, "name", c.name, "online", c.online,
                                 "cover", base + "img/camera/" + c.id + ".png",
-                                "previewPlayUrl", "ezopen://open.ys7.com/" + c.serial + "/1.live"));
+                                "previewPlayUrl", base.replace("http://", "ezopen://") + c.serial + "/1.live"));
                     }
                 }
                 return ok(list);
