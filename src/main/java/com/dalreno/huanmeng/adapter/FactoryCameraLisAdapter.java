@@ -104,11 +104,11 @@ public class FactoryCameraLisAdapter extends RecyclerView.Adapter<FactoryCameraL
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClicked(v, cameraListBean, position, 1);
                 }
-                // After play, only the full-screen icon stays visible. Cover, play and stop are
-                // all hidden.
+                // After play, the stop and full-screen icons show over the surface. Cover and play
+                // are hidden.
                 holder.coverIv.setVisibility(View.GONE);
                 holder.playIv.setVisibility(View.GONE);
-                holder.stopIv.setVisibility(View.GONE);
+                holder.stopIv.setVisibility(View.VISIBLE);
                 holder.fullVideoIv.setVisibility(View.VISIBLE);
 
             }

@@ -441,7 +441,7 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                 fluencyTv.setVisibility(View.GONE);
                 break;
             case R.id.end_time_tv:
-                presenter.initStartTimePicker(TimeUtil.getCurrentDaysEnd());
+                presenter.initEndTimePicker(TimeUtil.getCurrentDaysEnd());
                 break;
             case R.id.start_time_tv:
                 presenter.initStartTimePicker(TimeUtil.getCurrentDaysStart());
