@@ -47,6 +47,8 @@ public abstract class AppTest {
 
     @After
     public void destroyScreens() {
+        // runs what the screens posted last, e.g. ButterKnife re-enabling clicks after a debounced one
+        ShadowLooper.idleMainLooper();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
