@@ -32,7 +32,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
     private SystemMessageAdapter systemMessageAdapter;
     private int page = 1;
     private List<WarningMessageBean> allData = new ArrayList<>();
-    private int myPosition;
+    private int myPosition = -1;
 
     public SystemMessageFragment() {
         // Required empty public constructor
@@ -155,8 +155,13 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
         super.handleMessage(s);
         if (s.equals("REFRESH_ALL_MESSAGE")) {
             //详情页阅读完消息后刷新数据
-            allData.get(myPosition).setReadable(true);
-            systemMessageAdapter.notifyItemChanged(myPosition);
+            // Also posted when the message tab is selected and to both lists: only a row opened
+            // from this list (myPosition set by the tap) is marked, once.
+            if (myPosition >= 0) {
+                allData.get(myPosition).setReadable(true);
+                systemMessageAdapter.notifyItemChanged(myPosition);
+                myPosition = -1;
+            }
         } else if (s.equals("DELETE_MESSAGE")) {
             // A delete shifts positions, so the list is reloaded from page 1.
             page = 1;
