@@ -145,9 +145,8 @@ public class BarChartFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param loadState 1.正在加载 2.加载完成 3.加载到底
      */
     public void setLoadState(int loadState) {
-        // Only stores the state; it shows on the footer's next bind, so callers must notify the
-        // adapter afterwards.
         this.loadState = loadState;
+        notifyDataSetChanged();
     }
 
     private class FootViewHolder extends RecyclerView.ViewHolder {

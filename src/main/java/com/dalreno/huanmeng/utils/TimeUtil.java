@@ -1043,6 +1043,7 @@ public class TimeUtil {
         Calendar lastDate = Calendar.getInstance();
         lastDate.set(Calendar.YEAR, year);
         lastDate.set(Calendar.MONTH, month);//当前传参时间月份
+        lastDate.set(Calendar.DAY_OF_MONTH, 1);
         // The two months are subtracted before the last day is picked, so getActualMaximum reads
         // the length of the target month.
         lastDate.add(Calendar.MONTH, -2);//减两个月
@@ -1080,6 +1081,7 @@ public class TimeUtil {
         Calendar lastDate = Calendar.getInstance();
         lastDate.set(Calendar.YEAR, year);
         lastDate.set(Calendar.MONTH, month);//当前传参时间月份
+        lastDate.set(Calendar.DAY_OF_MONTH, 1);
         lastDate.set(Calendar.DAY_OF_MONTH, lastDate.getActualMaximum(Calendar.DAY_OF_MONTH));
         lastDate.set(Calendar.HOUR_OF_DAY, 23);  //时
         lastDate.set(Calendar.MINUTE, 0);    // 分
