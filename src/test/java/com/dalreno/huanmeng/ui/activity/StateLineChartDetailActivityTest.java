@@ -18,7 +18,6 @@ import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.model.HomeFavoriteParamsBean;
 import com.dalreno.huanmeng.model.ParamHistoryBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
-import com.dalreno.huanmeng.utils.RxBus;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -37,9 +36,8 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rx.Subscription;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,21 +70,19 @@ public class StateLineChartDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void starRemovesAndAddsTheFavouriteAndTellsTheHomeTab() throws Exception {
+    public void starRemovesAndAddsTheFavouriteAndTheHomeTabFollows() throws Exception {
+        loginAs("seed-token-1");
+        RecyclerView home = launch(MainActivity.class).findViewById(R.id.homeRecyclerView);
+        waitFor(() -> home.getAdapter().getItemCount() == 5);
         StateLineChartDetailActivity a = open("seed-token-1", "p1");
-        List<String> events = new ArrayList<>();
-        Subscription bus = RxBus.getInstance().toObservable(String.class).subscribe(events::add);
-        try {
-            click(a, R.id.collect_ImageView);
-            waitFor(() -> !favourites().contains("p1") && events.contains("COLLECT_REFRESH_DETTAIL"));
-            assertEquals(R.mipmap.icon_detail_collect, shadowImage(a, R.id.collect_ImageView));
-            events.clear();
-            click(a, R.id.collect_ImageView);
-            waitFor(() -> favourites().contains("p1") && events.contains("COLLECT_REFRESH_DETTAIL"));
-            assertEquals(R.mipmap.icon_detail_collected, shadowImage(a, R.id.collect_ImageView));
-        } finally {
-            bus.unsubscribe();
-        }
+        click(a, R.id.collect_ImageView);
+        waitFor(() -> home.getAdapter().getItemCount() == 4);
+        assertFalse(favourites().contains("p1"));
+        assertEquals(R.mipmap.icon_detail_collect, shadowImage(a, R.id.collect_ImageView));
+        click(a, R.id.collect_ImageView);
+        waitFor(() -> home.getAdapter().getItemCount() == 5);
+        assertTrue(favourites().contains("p1"));
+        assertEquals(R.mipmap.icon_detail_collected, shadowImage(a, R.id.collect_ImageView));
     }
 
     @Test
