@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -127,6 +128,8 @@ public class StubServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if ((path.isEmpty() || path.equals("upload")) && ex.getRequestMethod().equals("POST")) {
             return upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
+        } else if (ex.getRequestMethod().equals("GET") && uploads.containsKey(path)) {
+            return new Reply(200, "application/octet-stream", uploads.get(path));
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
             return new Reply(200, "image/png", Media.png(path, path.startsWith("img/qrcode/")));
         } else if (path.equals("download/huanmeng-" + st.version.versionCode + ".apk")) {
@@ -243,7 +246,9 @@ public class StubServer {
                         "content", st.version.content, "size", st.version.size,
                         "download", base + "download/huanmeng-" + st.version.versionCode + ".apk"));
             case "common/common/token": {
-                String upToken = "up" + hex(16);
+                // Qiniu's form, accessKey:sign:policy (URL-safe Base64 JSON with scope and deadline), which the SDK parses
+                String policy = "{\"scope\":\"huanmeng\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+                String upToken = "stub:" + hex(16) + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
                 uploadTokens.add(upToken);
                 return map("data", upToken);
             }
@@ -547,7 +552,7 @@ public class StubServer {
         }
     }
 
-    /** Qiniu-style form upload: fields token, key, file; answers {key, hash} with the SHA-1 of the file. */
+    /** Qiniu-style form upload: fields token, key, file; answers {key, hash} with the SHA-1 of the file. GET /key serves it back. */
     private static Reply upload(byte[] body, String contentType) throws Exception {
         Map<String, byte[]> parts = Media.parts(body, contentType);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;

@@ -18,7 +18,9 @@ import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.presenter.UploadTestPresenter;
 import com.dalreno.huanmeng.ui.iView.UploadTestView;
 import com.dalreno.huanmeng.utils.LoadImageUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -140,7 +142,8 @@ public class UploadTestActivity extends BaseActivity<UploadTestPresenter> implem
                         uploadFileLength = file.length();
                         uploadLastTimePoint = startTime;
                         uploadLastOffset = 0;
-                        UploadManager uploadManager = new UploadManager();
+                        // 上传地址：本机的服务（NetWorkClient.IP）
+                        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{NetWorkClient.IP})).build());
 
                         //上传到七牛的文件名，按当前时间生成
                         String key = "icon_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -173,7 +176,8 @@ public class UploadTestActivity extends BaseActivity<UploadTestPresenter> implem
     }
 
     /**
-     * Throttles updates: a call within 100 ms of the last accepted one is dropped. Example: a
+     * Throttles updates: a call within 100 ms of the last accepted one is dropped, except the
+     * final one (100 %), which the bar must not miss. Example: a
      * 2,000,000-byte file at 0.5 gives offset 1,000,000; after 800,000 bytes and 200 ms the speed
      * is 200,000 bytes over 200 ms, which shows "976.56 KB/s".
      */
@@ -181,7 +185,7 @@ public class UploadTestActivity extends BaseActivity<UploadTestPresenter> implem
         long now = System.currentTimeMillis();
 
         long interval = now - uploadLastTimePoint;
-        if (interval <= 100) {
+        if (interval <= 100 && percentage < 1) {
             return;
         }
 
