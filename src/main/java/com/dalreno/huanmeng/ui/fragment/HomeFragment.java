@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment<HomeFPresenter> implements IFHome
 
     @Override
     public void showEmptyView() {
-        emptyTextView.setVisibility(View.GONE);
+        emptyTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
