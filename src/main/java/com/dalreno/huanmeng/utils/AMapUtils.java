@@ -2,10 +2,11 @@ package com.dalreno.huanmeng.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import java.io.File;
+import com.dalreno.huanmeng.application.MyApplication;
 
 public class AMapUtils {
     /**
@@ -77,9 +78,13 @@ public class AMapUtils {
      * 判读APP是否被安装
      */
     public static boolean isInstallByRead(String packageName) {
-        // This only tests whether the path /data/data/<packageName> exists; the package manager is
-        // not queried.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager: another app's /data/data/<packageName> cannot be seen from here.
+        try {
+            MyApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -155,11 +155,11 @@ public class AreaCategaryActivity extends BaseActivity<AreaCategaryPresenter> im
         areaParentAdapter.onClickListener(new AreaParentAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int index, AreaListBean areaListBean) {
-                areaId = areaBean.getArea().get(position).getId();
+                String childId = areaBean.getArea().get(position).getId();
                 if (areaListBean.getType() == 0) {
                     startActivity(new Intent(AreaCategaryActivity.this, AreaCategaryActivity.class)
                             .putExtra("areaName", areaBean.getArea().get(position).getName())
-                            .putExtra("areaId", areaId));
+                            .putExtra("areaId", childId));
                 } else if (areaListBean.getType() == 1) {
                     WebActivity.startWebActivity(AreaCategaryActivity.this, areaListBean.getName(), areaListBean.getUrl());
                 }

@@ -50,8 +50,8 @@ public class SearchFactoryActivity extends BaseActivity<SearchFactoryPresenter> 
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Every search path clears allData before calling getAreaList, so showList's addAll never
-     * mixes results from two queries.
+     * showList replaces allData with each reply, so replies of two queries sent while typing
+     * never mix.
      */
     private List<FactoryListBean>allData = new ArrayList<>();
     private AreaAdapter areaAdapter;
@@ -178,6 +178,7 @@ public class SearchFactoryActivity extends BaseActivity<SearchFactoryPresenter> 
 
     @Override
     public void showList(List<FactoryListBean> list) {
+        allData.clear();
         allData.addAll(list);
         // The adapter list is rebuilt from allData rather than appended to, so it always mirrors
         // allData.
