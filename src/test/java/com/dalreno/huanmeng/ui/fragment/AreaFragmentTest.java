@@ -1,10 +1,12 @@
 package com.dalreno.huanmeng.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalreno.huanmeng.AppTest;
@@ -24,7 +26,6 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class AreaFragmentTest extends AppTest {
@@ -88,6 +89,10 @@ public class AreaFragmentTest extends AppTest {
         assertEquals("四川省成都市龙泉驿区驿都大道200号", text(row, R.id.address_TextView));
         assertTrue(text(row, R.id.time_TextView).matches("更新时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.shadow_iv).getVisibility());
+        // the factory's picture (cut to 200 px) replaces the small placeholder once it has arrived
+        ImageView picture = row.findViewById(R.id.factory_ImageView);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 200);
     }
 
     @Test
@@ -122,15 +127,13 @@ public class AreaFragmentTest extends AppTest {
         RecyclerView factories = main.findViewById(R.id.factory_RecyclerView);
         factories.setAdapter(null);
 
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AreaFragment) {
-                tab = f.getView();
+        // the home tab has a refresh layout of the same id: pull the area tab's
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AreaFragment) {
+                pull(tab.getView().findViewById(R.id.refreshLayout));
             }
         }
-        pull(tab.findViewById(R.id.refreshLayout));
         waitFor(() -> factories.getAdapter() != null);
-        assertNotNull(factories.getAdapter());
         assertEquals(1, factories.getAdapter().getItemCount());
     }
 }
