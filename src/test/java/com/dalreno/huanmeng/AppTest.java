@@ -9,6 +9,8 @@ import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.utils.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +46,9 @@ public abstract class AppTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StubServer.start();
         StubServer.reset();
+        // ButterKnife drops clicks until a reset it posts has run; a test that ended right after a click
+        // (or clicked a view never attached) leaves that static flag off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

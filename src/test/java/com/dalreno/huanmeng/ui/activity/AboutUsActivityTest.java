@@ -8,27 +8,16 @@ import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.net.NetWorkClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** About us (AboutUsActivity) and the protocol pages it opens in WebActivity, against the stand-in server. */
 public class AboutUsActivityTest extends AppTest {
-
-    @Before
-    public void allowClicks() throws Exception {
-        // ButterKnife drops clicks until a reset it posts has run; a test ending right after a click leaves it unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void showsCompanyAndOpensProtocols() throws Exception {

@@ -13,15 +13,12 @@ import com.dalreno.huanmeng.net.NetWorkClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message detail screen (J16), against the stand-in server. */
@@ -44,8 +41,6 @@ public class MessageDetailActivityTest extends AppTest {
 
     /** Opens the detail of a message as its list row does: the bean and the list's index. */
     private MessageDetailActivity open(String id, int index) throws Exception {
-        // ButterKnife's debounce re-enables clicks from a posted runnable, which a test that ended may have dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         loginAs("seed-token-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
                 .putExtra("warningMessageBean", message(id)).putExtra("index", index);

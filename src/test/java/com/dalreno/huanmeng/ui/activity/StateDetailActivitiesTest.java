@@ -307,8 +307,10 @@ public class StateDetailActivitiesTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Scrolls down until the end of the list, or until a page that loaded on the way has arrived. */
     private static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 5 && list.canScrollVertically(1); i++) {
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < 5 && list.canScrollVertically(1) && list.getAdapter().getItemCount() == count; i++) {
             drag(list, list.getWidth() / 2f, list.getHeight() - 10, 10);
         }
     }

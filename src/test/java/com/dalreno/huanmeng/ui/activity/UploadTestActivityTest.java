@@ -21,7 +21,6 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.utils.UrlSafeBase64;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,14 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,14 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Upload test screen: an image picked with MyMultiImageSelectorActivity, uploaded by the Qiniu SDK to the stand-in server. */
 public class UploadTestActivityTest extends AppTest {
-
-    @Before
-    public void allowClicks() throws Exception {
-        // ButterKnife drops clicks until a reset it posts has run; a test ending right after a click leaves it unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void picksAnImageAndUploadsItWithProgress() throws Exception {

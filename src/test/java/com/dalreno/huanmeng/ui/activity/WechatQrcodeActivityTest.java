@@ -13,14 +13,11 @@ import com.dalreno.huanmeng.model.UserData;
 import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.utils.UserManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat binding screen (WechatQrcodeActivity + WechatQrcodePresenter) against the stand-in server. */
 public class WechatQrcodeActivityTest extends AppTest {
-
-    @Before
-    public void allowClicks() throws Exception {
-        // ButterKnife drops clicks until a reset it posts has run; a test ending right after a click leaves it unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void showsQrCodeAndBindingPageThenUnbinds() throws Exception {

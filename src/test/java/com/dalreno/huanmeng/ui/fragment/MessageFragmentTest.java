@@ -22,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +48,6 @@ public class MessageFragmentTest extends AppTest {
 
     /** Logs in, opens the main screen and taps the message tab, as a user would; waits for both lists. */
     private void openMessageTab(String token, final int alertRows, final int systemRows) throws Exception {
-        // ButterKnife's debounce re-enables clicks from a posted runnable, which a test that ended may have dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         loginAs(token);
         main = launch(MainActivity.class);
         main.findViewById(R.id.message_rb).performClick();
