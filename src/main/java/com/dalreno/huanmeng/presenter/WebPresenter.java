@@ -14,10 +14,14 @@ public class WebPresenter extends BasePresenter<IWebView> {
         super(context, iView);
     }
 
+    public void initWebView(WebView webView, String url) {
+        loadPage(webView, url);
+    }
+
     /**
      * Sets the page up and loads url; links open in the same WebView, not in a browser.
      */
-    public void initWebView(WebView webView, String url) {
+    public static void loadPage(WebView webView, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

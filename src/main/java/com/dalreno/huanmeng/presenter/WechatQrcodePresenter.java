@@ -1,9 +1,7 @@
 package com.dalreno.huanmeng.presenter;
 
 import android.content.Context;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.dalreno.huanmeng.base.BasePresenter;
 import com.dalreno.huanmeng.model.UserData;
@@ -30,19 +28,7 @@ public class WechatQrcodePresenter extends BasePresenter<IWechatQrcodeView> {
      * Loads the binding page into webView, then asks for the QR code shown beside it.
      */
     public void initWebView(WebView webView, String url) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webView.loadUrl(url);
+        WebPresenter.loadPage(webView, url);
         getWechatQrcode();
     }
 

@@ -211,6 +211,8 @@ public class MapActivityTest extends AppTest {
         tap(map, marker(map(map), "1号阀门井"));
         assertNull(nextStarted());
 
+        settle(map); // the markers are drawn again when the map settles after the tap
+        waitFor(() -> !named(map(map), Arrays.asList("环盟污水处理厂")).isEmpty());
         tap(map, marker(map(map), "环盟污水处理厂"));
         Intent detail = nextStarted();
         assertEquals(CompanyDetailActivity.class.getName(), detail.getComponent().getClassName());
