@@ -26,6 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** Work the screens handed to Rx's background schedulers (their requests) and not yet done. */
+    private static AtomicInteger pending;
 
     @Before
     public void startServer() {
@@ -49,6 +54,17 @@ public abstract class AppTest {
         // ButterKnife drops clicks until a reset it posts has run; a test that ended right after a click
         // (or clicked a view never attached) leaves that static flag off.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        final AtomicInteger out = pending = new AtomicInteger();
+        RxJavaHooks.setOnScheduleAction(action -> {
+            out.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    out.decrementAndGet();
+                }
+            };
+        });
     }
 
     @After
@@ -93,6 +109,18 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper until every request the screens sent has been answered and its reply
+     * handled, including the requests those replies send in turn (e.g. the main screen's start-up).
+     */
+    protected static void waitForReplies() throws Exception {
+        waitFor(() -> {
+            boolean none = pending.get() == 0;
+            ShadowLooper.idleMainLooper();
+            return none && pending.get() == 0;
+        });
     }
 
     protected static Intent nextStarted() {

@@ -64,7 +64,9 @@ public class MainActivityTest extends AppTest {
         }
         loginAs(token);
         MyApplication.getInstance().front = true;
-        return launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        waitForReplies();
+        return main;
     }
 
     /** The tab fragment shown in container_fragment. */
@@ -242,8 +244,6 @@ public class MainActivityTest extends AppTest {
         final MainActivity a = open("seed-token-1", true);
         waitFor(() -> a.findViewById(R.id.unread_ImageView).getVisibility() == View.VISIBLE);
         assertEquals("2", NetWorkClient.getInstance().versionCheck("2").toBlocking().first().getObject().getVersionCode());
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof TipDialog);
         }

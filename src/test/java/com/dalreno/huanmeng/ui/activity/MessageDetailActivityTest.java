@@ -88,6 +88,7 @@ public class MessageDetailActivityTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.warningMessage_RecyclerView) != null);
         final RecyclerView list = main.findViewById(R.id.warningMessage_RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
+        waitForReplies();
 
         final MessageDetailActivity detail = open("r2", 0);
         tapAndConfirm(detail.findViewById(R.id.delete_TextView));

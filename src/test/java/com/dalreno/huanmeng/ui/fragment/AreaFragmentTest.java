@@ -36,6 +36,7 @@ public class AreaFragmentTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.area_rb).performClick();
         waitFor(() -> rows(main, R.id.factory_RecyclerView) > 0);
+        waitForReplies();
         return main;
     }
 

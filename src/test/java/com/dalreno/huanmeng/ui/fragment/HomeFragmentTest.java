@@ -43,6 +43,7 @@ public class HomeFragmentTest extends AppTest {
         activity = launch(MainActivity.class);
         list = activity.findViewById(R.id.homeRecyclerView);
         waitForRows(rows);
+        waitForReplies();
     }
 
     private void waitForRows(final int rows) throws Exception {

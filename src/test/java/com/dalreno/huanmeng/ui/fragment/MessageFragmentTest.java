@@ -55,6 +55,7 @@ public class MessageFragmentTest extends AppTest {
         alerts = main.findViewById(R.id.warningMessage_RecyclerView);
         systems = main.findViewById(R.id.systemMessage_RecyclerView);
         waitFor(() -> alerts.getAdapter().getItemCount() == alertRows && systems.getAdapter().getItemCount() == systemRows);
+        waitForReplies();
         // drops what was started before the taps under test (the gesture lock may have come up)
         while (nextStarted() != null) {
         }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -52,6 +53,9 @@ public class MineFragmentTest extends AppTest {
         main = launch(MainActivity.class);
         main.findViewById(R.id.mine_rb).performClick();
         waitFor(() -> main.findViewById(R.id.version_TextView) != null);
+        // the profile, update and unread replies of the start-up land before the taps under test
+        waitForReplies();
+        ShadowToast.reset();
         while (nextStarted() != null) {
             // drops what the main screen started by itself
         }
