@@ -79,6 +79,10 @@ public class GesturePasswordCreatePresenter extends BasePresenter<IGesturePasswo
                                         case 2:
                                             closeLock(activity);
                                             break;
+                                        case 3:
+                                            RxBus.getInstance().post("FORGET_PASSWORD_COMPELETE");
+                                            activity.finish();
+                                            break;
                                     }
                                     break;
                             }

@@ -9,14 +9,18 @@ import android.widget.TextView;
 
 import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
+import com.dalreno.huanmeng.application.MyApplication;
 import com.dalreno.huanmeng.model.base.BaseModel;
 import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.server.StubServer;
+import com.dalreno.huanmeng.utils.MyActivityManager;
 import com.dalreno.huanmeng.utils.UserManager;
 import com.dalreno.huanmeng.widget.UnlockView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -24,6 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +150,32 @@ public class GesturePasswordTest extends AppTest {
         waitFor(finishing(forget));
         assertTrue(create.isFinishing());
         assertTrue(serverAccepts("36785"));
+    }
+
+    @Test
+    public void forgotFromTheAutomaticLockReturnsToTheLockedScreen() throws Exception {
+        loginAs("seed-token-1");
+        MyApplication.getInstance().front = true;
+        ActivityController<MyGesturePasswordActivity> locked = Robolectric.buildActivity(MyGesturePasswordActivity.class).setup();
+        locked.pause().stop();
+        locked.start().resume();
+        ShadowLooper.idleMainLooper();
+        GesturePasswordVerifyActivity verify = launch(GesturePasswordVerifyActivity.class, nextStarted());
+        tap(verify, R.id.forget_Layout);
+        ForgetGesturePasswordActivity forget = launch(ForgetGesturePasswordActivity.class, nextStarted());
+        tap(forget, R.id.code_TextView);
+        waitFor(() -> StubServer.sentCode("13800000001", true) != null);
+        ((EditText) forget.findViewById(R.id.code_EditText)).setText(StubServer.sentCode("13800000001", true));
+        tap(forget, R.id.commit_TextView);
+        GesturePasswordCreateActivity create = launch(GesturePasswordCreateActivity.class, waitStarted());
+        assertEquals(3, create.getIntent().getIntExtra("verifyType", -1));
+        draw(create, "1375");
+        draw(create, "1375");
+        waitFor(finishing(create));
+        assertTrue(forget.isFinishing() && verify.isFinishing());
+        assertSame(locked.get(), MyActivityManager.getCurrentActivity());
+        assertTrue(serverAccepts("1375"));
+        locked.pause().stop().destroy();
     }
 
     @Test
