@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Stack of the app's open activities, oldest first. BaseActivity adds itself in onCreate and
- * removes itself in onDestroy; the finish methods take the activities they finish off the stack
- * at once.
+ * removes itself in onDestroy; finishAllActivity leaves them there until then, the other finish
+ * methods take the activities they finish off the stack at once.
  */
 public class MyActivityManager {
     private static final List<Activity> activityStack = new ArrayList<>();
@@ -43,7 +43,6 @@ public class MyActivityManager {
                 activity.finish();
             }
         }
-        activityStack.clear();
     }
 
     /**
