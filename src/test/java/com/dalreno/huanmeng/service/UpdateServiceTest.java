@@ -17,10 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +49,6 @@ public class UpdateServiceTest extends AppTest {
         assertTrue(start.getStringExtra("downloadUrl").endsWith("/download/huanmeng-2.apk"));
         assertEquals(204800L, start.getLongExtra("downloadSize", 0));
 
-        // As on a device: the public folders (Download) lie inside the external storage root.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = nextStarted();
@@ -65,7 +63,11 @@ public class UpdateServiceTest extends AppTest {
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "made").listFiles();
         assertNotNull(saved);
         assertEquals(1, saved.length);
-        assertEquals(204800L, saved[0].length());
+        byte[] bytes = Files.readAllBytes(saved[0].toPath());
+        assertEquals(204800, bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
+            assertEquals((byte) (i % 251), bytes[i]);
+        }
         assertEquals(saved[0].getName(), install.getData().getLastPathSegment());
     }
 }
