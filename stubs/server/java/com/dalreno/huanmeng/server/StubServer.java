@@ -31,6 +31,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
 
 public class StubServer {
 
@@ -51,6 +53,16 @@ public class StubServer {
     private static final String[] QUERY_TIMES = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd"};
     private static final long[] QUERY_UNITS = {1000L, 60000L, 3600000L, 86400000L};
 
+    /** The API paths the second api() serves to a logged-in user; any path served nowhere answers 404. */
+    private static final Set<String> LOGIN_PATHS = new HashSet<>(Arrays.asList(("user/profile user/logout factory/pushcode "
+            + "user/password user/checkPassword sms/smsCodeForPassword user/checkPhone user/closeLock user/notify user/alert "
+            + "user/unbindWechat wechat/qrcode aboutUs/list version/versionCheck common/common/token camera/access-token "
+            + "camera/list factory/favoriteParamsList factory/editFavoriteParams factory/areaList factory/factoryParams "
+            + "factory/factoryList pipeline/list-node pipeline/list-line params/getColumnData params/control "
+            + "params/remoteControl params/listHistoryForLineChart params/listHistoryForBarChart params/listHistory "
+            + "params/listHistoryValue params/listHistoryCMD message/listAlertMessage message/listSystemMessage message/read "
+            + "message/delOne message/readAll message/delAll message/toRead message/prams").split(" ")));
+
     private static HttpServer server;
     private static String base;
     private static Seed st;
@@ -59,6 +71,7 @@ public class StubServer {
     private static Set<String> uploadTokens;
     private static Set<String> cameraTokens;
     private static Map<String, byte[]> uploads;
+    private static Map<String, byte[]> blocks;
 
     public static synchronized void start() {
         if (server != null) {
@@ -103,6 +116,7 @@ public class StubServer {
         uploadTokens = new HashSet<>();
         cameraTokens = new HashSet<>();
         uploads = new HashMap<>();
+        blocks = new HashMap<>();
     }
 
     /** The code last sent by SMS to this phone (sms/smsCode, or sms/smsCodeForPassword), as its owner reads it; null if none. */
@@ -141,6 +155,8 @@ public class StubServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if ((path.isEmpty() || path.equals("upload")) && ex.getRequestMethod().equals("POST")) {
             return upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
+        } else if (path.matches("(mkblk|bput|mkfile)/.+") && ex.getRequestMethod().equals("POST")) {
+            return block(path.split("/"), body, ex.getRequestHeaders().getFirst("Authorization"));
         } else if (ex.getRequestMethod().equals("GET") && uploads.containsKey(path)) {
             return new Reply(200, "application/octet-stream", uploads.get(path));
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
@@ -203,6 +219,9 @@ public class StubServer {
                 return fail(20002, "设备不存在");
             }
             default:
+                if (!LOGIN_PATHS.contains(path)) {
+                    return null;
+                }
                 User u = token == null ? null : user(st.sessions.get(token));
                 if (u == null) {
                     return fail(1001, "登录已过期，请重新登录");
@@ -580,7 +599,7 @@ public class StubServer {
         }
     }
 
-    /** Qiniu-style form upload: fields token, key, file; answers {key, hash} with the SHA-1 of the file. GET /key serves it back. */
+    /** Qiniu-style form upload: fields token, key, file. */
     private static Reply upload(byte[] body, String contentType) throws Exception {
         Map<String, byte[]> parts = Media.parts(body, contentType);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
@@ -590,12 +609,52 @@ public class StubServer {
         if (!parts.containsKey("file")) {
             return new Reply(400, JSON, json(map("error", "file is empty")));
         }
+        return stored(parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null, parts.get("file"));
+    }
+
+    /** Qiniu's block upload, which the SDK uses above its put threshold (4 MB), token in header "Authorization: UpToken t":
+     *  mkblk/blockSize (the block's first chunk) and bput/ctx/offset (the next chunk) answer {ctx, crc32 of the chunk,
+     *  offset}; mkfile/size/mimeType/m/fname/f/key/k (Base64) joins the blocks of the ctx list in the body as upload() does. */
+    private static Reply block(String[] p, byte[] body, String auth) throws Exception {
+        if (auth == null || !uploadTokens.contains(auth.replaceFirst("^UpToken ", ""))) {
+            return new Reply(401, JSON, json(map("error", "bad token")));
+        }
+        String[] ctxs = p[0].equals("mkfile") ? new String(body, StandardCharsets.UTF_8).split(",")
+                : p[0].equals("bput") ? new String[]{p[1]} : new String[0];
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (String ctx : ctxs) {
+            byte[] b = blocks.remove(ctx);
+            if (b == null || p[0].equals("bput") && b.length != Integer.parseInt(p[2])) {
+                return new Reply(701, JSON, json(map("error", "invalid ctx")));
+            }
+            data.write(b);
+        }
+        if (p[0].equals("mkfile")) {
+            if (data.size() != Long.parseLong(p[1])) {
+                return new Reply(400, JSON, json(map("error", "file size mismatch")));
+            }
+            String key = null;
+            for (int i = 2; i + 1 < p.length; i += 2) {
+                key = p[i].equals("key") ? new String(Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8) : key;
+            }
+            return stored(key, data.toByteArray());
+        }
+        data.write(body);
+        String ctx = hex(16);
+        blocks.put(ctx, data.toByteArray());
+        CRC32 crc = new CRC32();
+        crc.update(body);
+        return new Reply(200, JSON, json(map("ctx", ctx, "crc32", crc.getValue(), "offset", data.size())));
+    }
+
+    /** Keeps an uploaded file under its key (its SHA-1 if none); answers {key, hash}. GET /key serves it back. */
+    private static Reply stored(String key, byte[] file) throws Exception {
         StringBuilder hash = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(parts.get("file"))) {
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(file)) {
             hash.append(String.format("%02x", b));
         }
-        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash.toString();
-        uploads.put(key, parts.get("file"));
+        key = key != null ? key : hash.toString();
+        uploads.put(key, file);
         return new Reply(200, JSON, json(map("key", key, "hash", hash.toString())));
     }
 

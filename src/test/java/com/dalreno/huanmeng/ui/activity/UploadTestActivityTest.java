@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -97,6 +99,28 @@ public class UploadTestActivityTest extends AppTest {
         waitFor(() -> reply[0] != null);
         assertEquals(401, reply[0].statusCode);
         assertFalse(reply[0].isOK());
+    }
+
+    @Test
+    public void aFileOverFourMegabytesArrivesInBlocksUnderItsKey() throws Exception {
+        loginAs("seed-token-1");
+        String token = NetWorkClient.getInstance().getToken().toBlocking().first().getData();
+        byte[] data = new byte[4 * 1024 * 1024 + 650000]; // above the SDK's put threshold: mkblk, bput, mkfile
+        new Random(22).nextBytes(data);
+        File file = File.createTempFile("IMG_big", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data);
+        ResponseInfo[] reply = new ResponseInfo[1];
+        new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{NetWorkClient.IP})).build())
+                .put(file, "icon_big", token, (key, info, response) -> reply[0] = info, null);
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0].toString(), reply[0].isOK());
+        try (InputStream in = new URL(NetWorkClient.ADMIN_URL + "icon_big").openStream()) {
+            assertArrayEquals(data, in.readAllBytes());
+        }
+        // a key the server does not hold is an HTTP error, not a reply a client could take for success
+        HttpURLConnection missing = (HttpURLConnection) new URL(NetWorkClient.ADMIN_URL + "icon_missing").openConnection();
+        assertEquals(404, missing.getResponseCode());
     }
 
     /** An image saved into the device's media store, as a camera or gallery app does. */
