@@ -264,7 +264,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return new float[]{min, max};
     }
 
-    /** Label values: about labelCount values on a 1, 2 or 5 step, or exactly labelCount when forced. */
+    /** Label values: about labelCount values on a 1, 2 or 5 step, or exactly labelCount when forced. The
+     *  step is sized for at least five steps, so that rounding it up still leaves labels up to the data. */
     private static float[] ticks(AxisBase axis, float min, float max) {
         int count = axis.getLabelCount();
         float range = max - min;
@@ -275,7 +276,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             }
             return values;
         }
-        double step = range / (count - 1);
+        double step = range / Math.max(count - 1, 5);
         if (step < axis.getGranularity()) {
             step = axis.getGranularity();
         }

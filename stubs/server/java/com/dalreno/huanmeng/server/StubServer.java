@@ -445,7 +445,8 @@ public class StubServer {
     }
 
     /** History rows {value, updateDate, valid} within startTime..endTime: oldest first for charts (type 0),
-     *  newest first for tables (type 1 and the plain history lists), paged when page and limit are given. */
+     *  newest first for tables (type 1 and the plain history lists), paged when page and limit are given.
+     *  The abnormal-state list (listHistoryValue) gives a state's name, as the map labels do. */
     private static Object history(String path, Map<String, String> q, Param p) {
         long from = time(q.get("startTime"), false), to = time(q.get("endTime"), true);
         List<Rec> recs = new ArrayList<>();
@@ -496,7 +497,7 @@ public class StubServer {
             case "params/listHistoryCMD":
                 type = 1;
                 for (Rec r : recs) {
-                    rows.add(row(r.value, TIME.format(r.time), r.valid));
+                    rows.add(row(path.equals("params/listHistoryValue") ? label(p, r.value) : r.value, TIME.format(r.time), r.valid));
                 }
                 break;
             default:

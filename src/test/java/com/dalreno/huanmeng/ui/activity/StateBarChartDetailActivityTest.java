@@ -1,6 +1,9 @@
 package com.dalreno.huanmeng.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.click;
@@ -76,6 +80,28 @@ public class StateBarChartDetailActivityTest extends AppTest {
         BarChart chart = a.findViewById(R.id.bar_chart_View);
         waitFor(() -> chart.getData().getEntryCount() == months.size());
         assertBars(a, months);
+    }
+
+    @Test
+    public void monthlyChartWithOneBarLabelsItsAxisUpToTheBar() throws Exception {
+        StateBarChartDetailActivity a = open();
+        click(a, R.id.filter_TextView);
+        click(a, R.id.month_data_filter_TextView);
+        click(a, R.id.current_month_tv);
+        click(a, R.id.filter_sure_TextView);
+        BarChart chart = a.findViewById(R.id.bar_chart_View);
+        waitFor(() -> chart.getData().getEntryCount() == 1);
+        List<Float> labels = new ArrayList<>(); // the left axis' labels, drawn right-aligned
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.RIGHT) {
+                    labels.add(Float.valueOf(text));
+                }
+            }
+        });
+        float bar = chart.getData().getYMax(), top = labels.get(labels.size() - 1);
+        assertTrue(labels.toString(), labels.size() > 2 && labels.get(0) == 0f && top + labels.get(1) > bar && top <= bar * 1.15f);
     }
 
     @Test

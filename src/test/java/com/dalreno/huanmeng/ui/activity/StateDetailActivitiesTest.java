@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -152,6 +153,17 @@ public class StateDetailActivitiesTest extends AppTest {
         List<ParamHistoryBean> shown = rows(a, R.id.state_unworkable_RecyclerView);
         for (int i = 0; i < all.size(); i++) {
             assertEquals(all.get(i).getUpdateDate(), shown.get(i).getUpdateDate());
+        }
+    }
+
+    @Test
+    public void unworkableHistoryRowsShowTheStateNames() throws Exception {
+        Activity a = open(StateUnworkableDetailActivity.class, "p12");
+        RecyclerView list = a.findViewById(R.id.state_unworkable_RecyclerView);
+        // the newest row is the state the header shows; every row is a name from "关闭,开启,检修"
+        assertEquals(text(a, R.id.instruct_TextView), ((TextView) list.getChildAt(0).findViewById(R.id.value_TextView)).getText().toString());
+        for (ParamHistoryBean row : rows(a, R.id.state_unworkable_RecyclerView)) {
+            assertTrue(row.getValue(), Arrays.asList("关闭", "开启", "检修").contains(row.getValue()));
         }
     }
 
