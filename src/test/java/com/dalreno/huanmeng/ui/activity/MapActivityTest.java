@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
@@ -211,7 +212,11 @@ public class MapActivityTest extends AppTest {
         tap(map, marker(map(map), "1号阀门井"));
         assertNull(nextStarted());
 
-        settle(map); // the markers are drawn again when the map settles after the tap
+        settle(map);
+        // when the nodes arrive before the factories the camera may end fitted to the nodes alone: the
+        // user pans to the factory, whose marker is drawn again when the map settles
+        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.6702, 104.0633), 12));
+        settle(map);
         waitFor(() -> !named(map(map), Arrays.asList("环盟污水处理厂")).isEmpty());
         tap(map, marker(map(map), "环盟污水处理厂"));
         Intent detail = nextStarted();
