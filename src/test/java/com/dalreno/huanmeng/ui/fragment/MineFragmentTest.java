@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +40,6 @@ public class MineFragmentTest extends AppTest {
 
     @Before
     public void openMineTab() throws Exception {
-        allowClicks();
         // The installed app is as new as the server's version, so the main screen offers no update.
         installedVersion(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -128,16 +123,6 @@ public class MineFragmentTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_TextView));
         assertFalse(main.isFinishing());
         assertEquals("seed-token-1", UserManager.getIns().getToken());
-    }
-
-    /**
-     * ButterKnife's click listeners drop every click until a reset they post has run; a test that ended
-     * right after a click leaves that reset unrun (static state), so it is done here.
-     */
-    static void allowClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A tap, then the main looper run as the device would before the next tap. */
