@@ -88,14 +88,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         presenter.locationRxPermissions(this);
         presenter.versionCheck(this, PhoneInfoUtils.getVersionCode(this) + "");
 
-        // Opened for messages: switch to tab 2 after home was added. Checking message_rb also runs
-        // onCheckedChanged with its type check.
+        // Opened for messages: switch to tab 2 after home was added. Checking message_rb, as a tap
+        // does, runs onCheckedChanged with its type check.
         if (access == 2) {
             Log.e(TAG, "initView: " + access);
             access = getIntent().getIntExtra("access", 0);
-            toolbarRg.check(R.id.message_rb);
             messageRb.setChecked(true);
-            setTabSelection(2);
         }
 
         // The official-account prompt is only for type 0 users with an empty gzOpenId and the
@@ -318,9 +316,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         // pushStatus 1 asks for the message tab. It is reset to 0 so later resumes keep the
         // current tab.
         if (MyApplication.getInstance().pushStatus == 1) {
-            toolbarRg.check(R.id.message_rb);
             messageRb.setChecked(true);
-            setTabSelection(2);
             MyApplication.getInstance().pushStatus = 0;
         }
     }

@@ -146,6 +146,33 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void messageExtraAndPushStatusGoThroughTheTabCheck() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        MyApplication.getInstance().front = true;
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Intent messages = new Intent(plain).putExtra("access", 2);
+        loginAs("seed-token-1");
+        MainActivity member = launch(MainActivity.class, messages);
+        waitForReplies();
+        assertTrue(shown(member) instanceof MessageFragment);
+
+        loginAs("seed-token-4");
+        for (int push = 0; push <= 1; push++) {
+            ShadowDialog.reset();
+            MyApplication.getInstance().pushStatus = push;
+            MainActivity a = launch(MainActivity.class, push == 1 ? plain : messages);
+            waitForReplies();
+            assertEquals(R.id.home_rb, ((RadioGroup) a.findViewById(R.id.toolbar_rg)).getCheckedRadioButtonId());
+            assertTrue(shown(a) instanceof HomeFragment);
+            int refusals = 0;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                refusals += d instanceof NoAccessDialog && d.isShowing() ? 1 : 0;
+            }
+            assertEquals(1, refusals);
+        }
+    }
+
+    @Test
     public void startSavesTheProfileAndSendsThePushCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         loginAs("seed-token-1");
