@@ -65,6 +65,9 @@ public class AboutUsActivity extends BaseHeaderActivity<AboutUsPresenter> implem
 
     @OnClick({R.id.userProtocol, R.id.privacyProtocol})
     public void onViewClicked(View view) {
+        if (aboutUsBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.userProtocol:
                 WebActivity.startWebActivity(this, "用户协议", aboutUsBean.getUser_protocol());

@@ -155,6 +155,9 @@ public class CompanyDetailActivity extends BaseActivity<CompanyDetailPresenter> 
 
     //地图导航（百度、高德、腾讯）
     private void naviagtion() {
+        if (factorysBean == null) {
+            return;
+        }
         //isInstallByRead 返回true表示已安装，返回false表示未安装
         if (!AMapUtils.isInstallByRead("com.baidu.BaiduMap") && !AMapUtils.isInstallByRead("com.autonavi.minimap") && !AMapUtils.isInstallByRead("com.tencent.map")) {
             ToastUtils.init(this).show("请安装导航客户端");

@@ -290,6 +290,9 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
             case R.id.collect_ImageView:
                 // columnDataModel is assigned only in showDetialValue. Until getColumnData has
                 // answered, it is null here.
+                if (columnDataModel == null) {
+                    return;
+                }
                 presenter.editFavoriteParams(paramId, columnDataModel.isFavorite());
                 break;
             // The all, days and month entries share one pattern: close the dropdown, set category
@@ -583,9 +586,9 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
             nadirZenithLayout.setVisibility(View.VISIBLE);
             zenithTv.setVisibility(View.VISIBLE);
             nadirTv.setVisibility(View.VISIBLE);
-            // zenith starts at 0, so only values of 0 or more can become the high. nadir starts at
+            // zenith starts at the lowest double, so any value can become the high. nadir starts at
             // 1e13, so only values below that can become the low.
-            double zenith = 0;
+            double zenith = -Double.MAX_VALUE;
             double nadir = 10000000000000.0;
             String zenithDate = null;
             String nadirDate = null;

@@ -271,6 +271,9 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
                 break;
             case R.id.collect_ImageView:
                 // 设置参数收藏的状态
+                if (columnDataModel == null) {
+                    return;
+                }
                 presenter.editFavoriteParams(paramId, columnDataModel.isFavorite());
                 break;
             default:

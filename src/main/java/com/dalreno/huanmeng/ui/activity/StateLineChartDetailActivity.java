@@ -334,8 +334,11 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
                 finish();
                 break;
             case R.id.collect_ImageView:// 收藏
-                // columnDataModel is only set in showDetialValue, so this relies on getColumnData
-                // having answered first.
+                // columnDataModel is only set in showDetialValue, so the tap does nothing until
+                // getColumnData has answered.
+                if (columnDataModel == null) {
+                    return;
+                }
                 presenter.editFavoriteParams(paramId, columnDataModel.isFavorite());
                 break;
             case R.id.filter_TextView:// 筛选
@@ -502,7 +505,7 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             nadirZenithLayout.setVisibility(View.VISIBLE);
             zenithTv.setVisibility(View.VISIBLE);
             nadirTv.setVisibility(View.VISIBLE);
-            double maxMinValue = 0;
+            double maxMinValue = -Double.MAX_VALUE;
             double minValue = 10000000000000L;
             String maxTime = null, minTime = null;
             String maxValue = null, minVa = null;

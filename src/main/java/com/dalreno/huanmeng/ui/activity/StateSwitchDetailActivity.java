@@ -173,8 +173,11 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
                         .putExtra("verifyType", 1));
                 break;
             case R.id.collect_ImageView://收藏
-                // This relies on columnDataModel having been set by showDetialValue; it stays null
-                // until the detail request returns.
+                // columnDataModel is set by showDetialValue; it stays null, and the tap does
+                // nothing, until the detail request returns.
+                if (columnDataModel == null) {
+                    return;
+                }
                 presenter.editFavoriteParams(paramId, columnDataModel.isFavorite());
                 break;
             case R.id.back_ImageView:

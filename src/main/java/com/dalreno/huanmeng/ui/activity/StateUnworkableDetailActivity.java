@@ -186,8 +186,11 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
                 finish();
                 break;
             case R.id.collect_ImageView:
-                // Relies on showDetialValue having already set columnDataModel. The current flag
+                // Does nothing until showDetialValue has set columnDataModel. The current flag
                 // is sent, and setFavorite applies the new state.
+                if (columnDataModel == null) {
+                    return;
+                }
                 presenter.editFavoriteParams(paramId, columnDataModel.isFavorite());
                 break;
             case R.id.nearly_seven_days_tv:

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
+import com.dalreno.huanmeng.application.MyApplication;
 import com.dalreno.huanmeng.net.NetWorkClient;
+import com.dalreno.huanmeng.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** About us (AboutUsActivity) and the protocol pages it opens in WebActivity, against the stand-in server. */
@@ -41,6 +44,18 @@ public class AboutUsActivityTest extends AppTest {
         WebActivity web = launch(WebActivity.class, user);
         assertEquals("用户协议", ((TextView) ((android.view.ViewGroup) web.findViewById(R.id.header_view)).getChildAt(1)).getText().toString());
         assertEquals(NetWorkClient.ADMIN_URL + "aboutus/user_protocol", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void protocolTapWhenTheInfoFailedToLoadOpensNothing() throws Exception {
+        loginAs("seed-token-1");
+        MyApplication.getInstance().front = true;
+        StubServer.stop();
+        AboutUsActivity activity = launch(AboutUsActivity.class);
+        waitForReplies();
+        activity.findViewById(R.id.userProtocol).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(nextStarted());
     }
 
     private static String text(AboutUsActivity activity, int id) {

@@ -8,17 +8,20 @@ import android.widget.TextView;
 
 import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
+import com.dalreno.huanmeng.dialog.NavigationDialogTest;
 import com.dalreno.huanmeng.model.HomeFavoriteParamsBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.ui.fragment.AreaFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +97,17 @@ public class CompanyDetailActivityTest extends AppTest {
         waitFor(() -> collectIcon(screen, 0) == R.mipmap.icon_detail_collected);
         assertTrue(favourites().contains("p1"));
         waitFor(() -> AreaFragmentTest.rows(main, R.id.homeRecyclerView) == 5);
+    }
+
+    @Test
+    public void navigationToAFactoryThatFailedToLoadOffersNoMapApp() throws Exception {
+        NavigationDialogTest.install("com.autonavi.minimap");
+        loginAs("seed-token-1");
+        CompanyDetailActivity screen = launch(CompanyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("factoryId", "f404"));
+        waitForReplies();
+        AreaFragmentTest.click(screen.findViewById(R.id.address_TextView));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

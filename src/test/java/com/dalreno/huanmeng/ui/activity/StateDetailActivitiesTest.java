@@ -215,6 +215,18 @@ public class StateDetailActivitiesTest extends AppTest {
     }
 
     @Test
+    public void starOfAParameterThatFailedToLoadDoesNothing() throws Exception {
+        for (Class<? extends Activity> cls : Arrays.asList(StateInputDetailActivity.class, StateSwitchDetailActivity.class,
+                StateUnworkableDetailActivity.class)) {
+            Activity a = launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("paramId", "p404"));
+            waitForReplies();
+            click(a.findViewById(R.id.collect_ImageView));
+            waitForReplies();
+            assertFalse(a.isFinishing());
+        }
+    }
+
+    @Test
     public void pullToRefreshReloadsHeaderAndHistory() throws Exception {
         Activity a = open(StateSwitchDetailActivity.class, "p5");
         boolean on = "1".equals(server("p5").getLastValue());
