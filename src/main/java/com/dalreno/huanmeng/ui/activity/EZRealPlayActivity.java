@@ -203,6 +203,7 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                 mEZPlayer.stopLocalRecord();
             }
             mEZPlayer.release();
+            mEZPlayer = null;
         }
         // Queued messages are cleared before the handler is dropped, so none reach this activity
         // after destroy.
@@ -253,6 +254,9 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
         mStatus = 1;
         setStartloading();
 
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
         mEZPlayer = MyApplication.getOpenSDK().createPlayerWithUrl(cameraListBean.getPreviewPlayUrl());
 
         if (mEZPlayer == null) {
@@ -265,6 +269,8 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
         // it later.
         mEZPlayer.setSurfaceHold(mRealPlaySh);
         mEZPlayer.startRealPlay();
+        playerStatus = 0;
+        fluencyTv.setVisibility(View.GONE);
     }
 
     @Override
@@ -413,7 +419,12 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
         mStatus = 2;
         stopUpdateTimer();
         if (mEZPlayer != null) {
-            mEZPlayer.stopRealPlay();
+            if (playerStatus == 0) {
+                mEZPlayer.stopRealPlay();
+            }else {
+                mEZPlayer.stopPlayback();
+                mEZPlayer.stopLocalRecord();
+            }
         }
     }
 

@@ -113,6 +113,29 @@ public class EZRealPlayActivityTest extends AppTest {
         assertEquals(View.GONE, visibility(a, R.id.fluency_tv));
     }
 
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    @Test
+    public void pauseDuringPlaybackThenPlayGoesLiveOnAFreshPlayerAndReleasesTheOld() throws Exception {
+        final EZRealPlayActivity a = liveView(0);
+        waitFor(() -> visibility(a, R.id.realplay_loading_rl) == View.INVISIBLE);
+        click(a.findViewById(R.id.right_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_TextView).performClick();
+        awaitPlayer(a, 102);
+        Object old = field(a, "mEZPlayer");
+
+        click(a.findViewById(R.id.realplay_play_iv)); // pause
+        click(a.findViewById(R.id.realplay_play_iv)); // play: live again
+        waitFor(() -> visibility(a, R.id.realplay_loading_rl) == View.INVISIBLE);
+        assertTrue((Boolean) field(old, "released"));
+        assertEquals(0, field(a, "playerStatus"));
+        assertEquals(View.GONE, visibility(a, R.id.fluency_tv));
+    }
+
     @Test
     public void reversedRangeIsRefused() throws Exception {
         EZRealPlayActivity a = liveView(0);
