@@ -140,6 +140,10 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
      */
     private void playVideo(CameraListBean data, int position) {
         LinearLayout childView = (LinearLayout) linearLayoutManager.findViewByPosition(position);
+        // the item may have been scrolled off screen while the token was on its way
+        if (childView == null) {
+            return;
+        }
         SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
         mRealPlaySh = realPlaySv.getHolder();
         mRealPlaySh.addCallback(this);
@@ -251,6 +255,9 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         // If the player comes back null, the status stays STATUS_START, and only stopRealPlay or
         // onStop makes a start possible again.
         mStatus = STATUS_START;
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
         mEZPlayer = MyApplication.getOpenSDK().createPlayerWithUrl(data.getPreviewPlayUrl());//记得释放
         if (mEZPlayer == null) {
             return;
@@ -281,6 +288,7 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         if (mEZPlayer != null) {
             mEZPlayer.stopRealPlay();
             mEZPlayer.release();
+            mEZPlayer = null;
         }
         mHandler = null;
         if (mEZPlayer != null) {

@@ -14,11 +14,15 @@ import com.dalreno.huanmeng.adapter.FactoryCameraLisAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** A factory's camera list: rows from camera/list, one row at a time playing inline. */
 public class FactoryCameraListActivityTest extends AppTest {
@@ -86,6 +90,36 @@ public class FactoryCameraListActivityTest extends AppTest {
         row(activity, 1).findViewById(R.id.stop_iv).performClick();
         assertEquals("VV-V", looks(activity, 1));
         assertEquals(STATUS_STOP, field(activity, "mStatus"));
+    }
+
+    private static boolean released(Object player) throws Exception {
+        Field f = player.getClass().getDeclaredField("released");
+        f.setAccessible(true);
+        return f.getBoolean(player);
+    }
+
+    @Test
+    public void eachPlayReleasesThePlayerBeforeIt() throws Exception {
+        FactoryCameraListActivity activity = open("f1");
+        Object first = play(activity, 0);
+        Object second = play(activity, 1);
+        assertTrue(released(first));
+        assertFalse(released(second));
+        play(activity, 1);
+        assertTrue(released(second));
+    }
+
+    /** A short screen: the second row can scroll the first out of sight. */
+    @Test
+    @Config(qualifiers = "w360dp-h200dp-xhdpi")
+    public void aRowScrolledAwayBeforeItsTokenComesIsNotPlayed() throws Exception {
+        FactoryCameraListActivity activity = open("f1");
+        row(activity, 0).findViewById(R.id.play_iv).performClick();
+        list(activity).scrollBy(0, 10000);
+        assertNull(row(activity, 0));
+        waitForReplies();
+        assertNull(lastToast());
+        assertNull(field(activity, "mEZPlayer"));
     }
 
     @Test
