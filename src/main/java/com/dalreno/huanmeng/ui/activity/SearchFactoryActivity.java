@@ -136,7 +136,7 @@ public class SearchFactoryActivity extends BaseActivity<SearchFactoryPresenter> 
                 KeyboardUtils.showSoftInput(searchEditText);
             }
         };
-        handler.sendEmptyMessageAtTime(1,200);
+        handler.sendEmptyMessageDelayed(1,200);
     }
 
     @OnClick({R.id.back_ImageView, R.id.search_ImageView})
