@@ -64,6 +64,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
     private MapPresenter presenter;
     private AMap aMap;
     private MarkerOptions markerOption;
+    private Marker locationMarker;
     private TextView name;
     private LinearLayout contentLayout;
     private ImageView triangleIv;
@@ -221,13 +222,16 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
     //添加当前位置Maker
     private void addMarkersToMap(LatLng location) {
-        // The location marker is never added to markerList or pipelineMarkerList. Redraws and the
-        // toggle therefore never remove it, and each call adds one more.
+        // The location marker is never added to markerList or pipelineMarkerList. Each call
+        // replaces the one the previous call added.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location);
         markerOption = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(location)
                 .draggable(false);//不可拖动
-        aMap.addMarker(markerOption);
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
+        locationMarker = aMap.addMarker(markerOption);
 
 
     }
