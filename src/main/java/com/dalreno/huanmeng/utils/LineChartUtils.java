@@ -93,6 +93,7 @@ public class LineChartUtils {
             dataSet.setValues(lineData);
             lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
+            lineChart.invalidate();
         } else {
             // 单条折线设置
             LineDataSet lineDataSet = new LineDataSet(lineData, "");// 创建 折线对象
