@@ -57,6 +57,9 @@ public class UpdateService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (intent == null) {
+            return;
+        }
         downloadUrl = intent.getStringExtra("downloadUrl");
         downloadSize = intent.getLongExtra("downloadSize", 0);
         Log.e(TAG, "onStart: "+downloadUrl);
@@ -77,7 +80,7 @@ public class UpdateService extends Service {
         });
         MyApplication .getInstance().setDownLoad(true);
         NetWorkClient.createDownload(new OnProgressListener() {
-            private boolean handle = false;
+            private volatile boolean handle = false;
 
             @Override
             public void update(final ProgressUpdateEvent event) {
@@ -85,11 +88,11 @@ public class UpdateService extends Service {
                 if (handle && event.getContentLength() != event.getTotalBytesRead()){
                     return;
                 }
+                handle = true;
                 new Thread(new Runnable(){
 
                     @Override
                     public void run() {
-                        handle = true;
                         updateNotification("环盟APP更新",(int)((event.getTotalBytesRead()*100 / event.getContentLength())),downloadSize,111);
                         handle = false;
                     }
@@ -106,6 +109,7 @@ public class UpdateService extends Service {
                         System.out.println("开始下载"+responseBody.contentLength());
                         String savePath = null;
                         String fileName = null;
+                        FileOutputStream fos = null;
                         try {
                             savePath = getFilePath();
                             fileName = "HuanMeng_"+getCurrentTime()+".apk";
@@ -119,7 +123,7 @@ public class UpdateService extends Service {
                             InputStream is = responseBody.byteStream();
                             int len = 0;
                             File file = new File(savePath + "/" + fileName);
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             while ((len = is.read(buff)) != -1) {
                                 fos.write(buff, 0, len);
                                 currentLength = currentLength + len;
@@ -132,6 +136,13 @@ public class UpdateService extends Service {
                             is.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A broken download is no package: null goes to installApk as a failure.
+                            responseBody.close();
+                            try {
+                                if (fos != null) fos.close();
+                            } catch (IOException ignored) {
+                            }
+                            return null;
                         }
                         return savePath+"/"+fileName;
                     }
@@ -217,8 +228,7 @@ public class UpdateService extends Service {
         mBuilder.setVibrate(new long[]{0L});
         mBuilder.setSound(null);
         mBuilder.setLights(0, 0, 0);
-        int defaults = Notification.FLAG_ONLY_ALERT_ONCE;
-        mBuilder.setDefaults(defaults);
+        mBuilder.setOnlyAlertOnce(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(DOWNLOAD_THREAD_ID+"", version, NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);

@@ -11,6 +11,7 @@ import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.application.MyApplication;
 import com.dalreno.huanmeng.dialog.TipDialog;
+import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -25,14 +26,14 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateServiceTest extends AppTest {
 
-    @Test
-    public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
+    /** Logs in, accepts the newer version the main screen offers and returns the service start that makes. */
+    private Intent acceptUpdate(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         loginAs("seed-token-1");
@@ -44,7 +45,13 @@ public class UpdateServiceTest extends AppTest {
         prompt.findViewById(R.id.sure_TextView).performClick();
         ShadowLooper.idleMainLooper();
 
-        Intent start = shadowOf(app).getNextStartedService();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent start = acceptUpdate(app);
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getStringExtra("downloadUrl").endsWith("/download/huanmeng-2.apk"));
         assertEquals(204800L, start.getLongExtra("downloadSize", 0));
@@ -69,5 +76,20 @@ public class UpdateServiceTest extends AppTest {
             assertEquals((byte) (i % 251), bytes[i]);
         }
         assertEquals(saved[0].getName(), install.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void brokenDownloadIsNotOfferedAndARestartWithoutIntentIsQuiet() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent start = acceptUpdate(app);
+        StubServer.cutDownloadAt = 100000;
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        waitFor(() -> "下载失败".equals(lastToast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(MyApplication.getInstance().isDownLoad());
+
+        // the system restarts the killed sticky service with no intent
+        Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, 0, 2);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }

@@ -72,6 +72,8 @@ public class StubServer {
     private static Set<String> cameraTokens;
     private static Map<String, byte[]> uploads;
     private static Map<String, byte[]> blocks;
+    /** For a test: the app download breaks off after this many bytes (the connection drops); -1 sends it whole. */
+    public static volatile int cutDownloadAt = -1;
 
     public static synchronized void start() {
         if (server != null) {
@@ -117,6 +119,7 @@ public class StubServer {
         cameraTokens = new HashSet<>();
         uploads = new HashMap<>();
         blocks = new HashMap<>();
+        cutDownloadAt = -1;
     }
 
     /** The code last sent by SMS to this phone (sms/smsCode, or sms/smsCodeForPassword), as its owner reads it; null if none. */
@@ -889,7 +892,8 @@ public class StubServer {
         ex.getResponseHeaders().set("X-Reqid", hex(8));
         ex.sendResponseHeaders(reply.status, reply.data.length == 0 ? -1 : reply.data.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(reply.data);
+            out.write(reply.data, 0, cutDownloadAt >= 0 && reply.type.endsWith("archive") ? cutDownloadAt : reply.data.length);
+            out.flush();
         }
     }
 
