@@ -245,6 +245,7 @@ public class TimeUtil {
             date = getDateFormat().parse(day);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         cal.setTime(date);
         // Same year plus same DAY_OF_YEAR means the same calendar day. The year check is needed
@@ -525,14 +526,14 @@ public class TimeUtil {
     public static String getDateToString(long time) {
         Date d = new Date(time);
         // Formats epoch milliseconds in the default time zone with seconds included.
-        sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s = sf.format(d);
         return s;
     }
 
     public static String getDateToString2(long time) {
         Date d = new Date(time);
-        sf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         String s = sf.format(d);
         return s;
     }
@@ -915,6 +916,7 @@ public class TimeUtil {
             dateTo = simpleDateFormat.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar objCalendarDate1 = Calendar.getInstance();
         objCalendarDate1.setTime(dateTo);
@@ -934,6 +936,7 @@ public class TimeUtil {
             dateTo = simpleDateFormat.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar objCalendarDate1 = Calendar.getInstance();
         objCalendarDate1.setTime(dateTo);
@@ -953,6 +956,7 @@ public class TimeUtil {
             dateTo = simpleDateFormat.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar objCalendarDate1 = Calendar.getInstance();
         objCalendarDate1.setTime(dateTo);
@@ -972,6 +976,7 @@ public class TimeUtil {
             dateTo = simpleDateFormat.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar objCalendarDate1 = Calendar.getInstance();
         objCalendarDate1.setTime(dateTo);
