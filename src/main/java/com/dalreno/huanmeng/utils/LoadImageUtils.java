@@ -16,6 +16,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.application.MyApplication;
 
+import java.util.concurrent.ExecutionException;
+
 /**
  * All loaders return quietly for a null view. Most bind to the application context, so their loads
  * outlive any single Activity.
@@ -103,39 +105,36 @@ public class LoadImageUtils {
 
     /**
      * 获取网络图片的高度
+     * The load waits for the image, so this must run off the main thread; a failed load gives 0.
      */
     public static int getPicHright(Context context, String url) {
-        // Anonymous classes can capture only effectively final locals, so the callback writes into
-        // an array slot.
         final int[] height = new int[1];
-        // This uses the passed context, not the application context, so the load follows that
-        // context's lifecycle.
-        Glide.with(context).asBitmap().
-                load(url).
-                into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        int width = bitmap.getWidth();
-                        height[0] = bitmap.getHeight();
-                        Log.e("width_height", "width " + width + "--------height " + height[0]);
-                    }
-                });
+        try {
+            Bitmap bitmap = Glide.with(context).asBitmap().
+                    load(url).
+                    submit().get();
+            int width = bitmap.getWidth();
+            height[0] = bitmap.getHeight();
+            Log.e("width_height", "width " + width + "--------height " + height[0]);
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
         return height[0];
     }
 
     /**
      * 获取网络图片的宽度
+     * The load waits for the image, so this must run off the main thread; a failed load gives 0.
      */
     public static Integer getPicWidth(Context context, String url) {
         final int[] width = new int[1];
-        Glide.with(context).asBitmap().
-                load(url).
-                into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        width[0] = bitmap.getWidth();
-                    }
-                });
+        try {
+            width[0] = Glide.with(context).asBitmap().
+                    load(url).
+                    submit().get().getWidth();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
         return width[0];
     }
 
