@@ -17,13 +17,14 @@ public class GeneralPopupwindow {
     private View contentView;
     private PopupWindow mPopupwindow;
     /**
-     * These are static and each Builder constructor overwrites them, so every instance inflates
-     * views with the context and activity of the most recently created Builder.
+     * The context and activity of the Builder that made this popup.
      */
-    private static Context mContext;
-    private static Activity mActivity;
+    private Context mContext;
+    private Activity mActivity;
 
     public GeneralPopupwindow(Builder builder) {
+        mContext = builder.context;
+        mActivity = builder.activity;
         // contentViewId stays 0 when setContentViewId is never called, and inflating resource 0
         // throws.
         contentView = LayoutInflater.from(mContext).inflate(builder.contentViewId, null);
@@ -144,13 +145,15 @@ public class GeneralPopupwindow {
         private int animstyle;
         private int contentViewId;
         private boolean fouse;
+        private Context context;
+        private Activity activity;
 
         /**
-         * Sets the shared static context and activity before any setter runs.
+         * Keeps the context and activity for the popup this Builder makes.
          */
         public Builder(Context context, Activity activity) {
-            mContext = context;
-            mActivity = activity;
+            this.context = context;
+            this.activity = activity;
         }
 
         public Builder setContentViewId(int contentView) {
