@@ -376,6 +376,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                                     iView.showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

@@ -257,6 +257,8 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
                                     iView.showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

@@ -352,6 +352,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
                             }
 
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

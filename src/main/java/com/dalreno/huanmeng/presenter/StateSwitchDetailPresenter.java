@@ -239,6 +239,8 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
                                     iView.showEmptyView();
                                 }
                             }
+                        }else if(pageIndex>1){
+                            iView.finishLoadMore();
                         }
                     }
                 });

@@ -277,9 +277,9 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                     @Override
                     public void onNext(BaseListModel<ParamHistoryBean> userListBaseModel) {
                         super.onNext(userListBaseModel);
-                        // Refresh stops for page 1 whatever the status. Load-more stops only on a
-                        // non-empty page, and an empty later page reports no more data instead.
-                        // When status is false, nothing else is updated.
+                        // Refresh stops for page 1 whatever the status. Load-more stops on a
+                        // non-empty page or a false status, and an empty later page reports no more
+                        // data instead. When status is false, nothing else is updated.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
@@ -301,6 +301,8 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                                     iView.showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

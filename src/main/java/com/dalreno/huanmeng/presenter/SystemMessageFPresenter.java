@@ -53,9 +53,10 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                     @Override
                     public void onNext(BaseListModel<WarningMessageBean> userListBaseModel) {
                         super.onNext(userListBaseModel);
-                        // Refresh stops on page 1 regardless of status. Load-more stops only when
-                        // a later page has items. An empty later page shows no more data, and an
-                        // empty first page clears the list and shows the empty view.
+                        // Refresh stops on page 1 regardless of status. Load-more stops when a
+                        // later page has items or status is false. An empty later page shows no
+                        // more data, and an empty first page clears the list and shows the empty
+                        // view.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
@@ -75,6 +76,8 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                                     iView.showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

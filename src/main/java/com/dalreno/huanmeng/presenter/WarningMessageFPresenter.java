@@ -53,9 +53,9 @@ public class WarningMessageFPresenter extends BasePresenter<IFWarningMessageView
                     @Override
                     public void onNext(BaseListModel<WarningMessageBean> userListBaseModel) {
                         super.onNext(userListBaseModel);
-                        // Page 1 always stops refreshing. Later pages stop loading only when they
-                        // return items, and otherwise signal no more data. An empty first page
-                        // clears the list and shows the empty view.
+                        // Page 1 always stops refreshing. Later pages stop loading when they
+                        // return items or status is false, and signal no more data when empty. An
+                        // empty first page clears the list and shows the empty view.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
@@ -75,6 +75,8 @@ public class WarningMessageFPresenter extends BasePresenter<IFWarningMessageView
                                     iView.showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });

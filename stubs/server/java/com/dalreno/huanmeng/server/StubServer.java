@@ -72,6 +72,7 @@ public class StubServer {
     private static Set<String> cameraTokens;
     private static Map<String, byte[]> uploads;
     private static Map<String, byte[]> blocks;
+    private static Set<String> refused;
 
     public static synchronized void start() {
         if (server != null) {
@@ -117,6 +118,16 @@ public class StubServer {
         cameraTokens = new HashSet<>();
         uploads = new HashMap<>();
         blocks = new HashMap<>();
+        refused = new HashSet<>();
+    }
+
+    /** While on, the API path is refused (status false), as a busy backend answers; the seed has it off. */
+    public static synchronized void refuse(String path, boolean on) {
+        if (on) {
+            refused.add(path);
+        } else {
+            refused.remove(path);
+        }
     }
 
     /** The code last sent by SMS to this phone (sms/smsCode, or sms/smsCodeForPassword), as its owner reads it; null if none. */
@@ -175,7 +186,7 @@ public class StubServer {
             return html("绑定微信", u == null ? "用户不存在" : u.gzOpenId != null ? "已绑定微信：" + u.gzNickname
                     : "<img src=\"" + base + "img/qrcode/" + u.id + ".png\"/><p>" + st.wechat.get("description") + "</p>");
         }
-        Object reply = api(path, q, ex.getRequestHeaders().getFirst("token"));
+        Object reply = refused.contains(path) ? fail("服务器繁忙") : api(path, q, ex.getRequestHeaders().getFirst("token"));
         return reply == null ? new Reply(404, JSON, json(fail(404, "接口不存在"))) : new Reply(200, JSON, json(reply));
     }
 

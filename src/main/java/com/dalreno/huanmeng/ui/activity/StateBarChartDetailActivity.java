@@ -258,10 +258,9 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
         formContentRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. Nothing here steps it back if
-                // the request fails.
-                page++;
-                presenter.listHistoryForBarChart(category, paramId, startTime, endTime, page, type);
+                // The next page is asked for; page advances in showList once it has arrived, so a
+                // failed page is asked for again on the next scroll.
+                presenter.listHistoryForBarChart(category, paramId, startTime, endTime, page + 1, type);
                 // 1：加载中
                 barChartFormAdapter.setLoadState(1);
             }
@@ -562,6 +561,10 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
         // Each response is appended to allData, then the adapter's list is replaced by the whole
         // accumulation. For example, pages of 15 and 7 rows leave 22 rows in the adapter.
         fromNoDataTextView.setVisibility(View.GONE);
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page++;
+        }
         allData.addAll(beanList);
         // If fewer than 15 rows have accumulated in total, the footer is marked as finished
         // loading (state 2).

@@ -161,11 +161,10 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
         stateInputRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. showList then appends that page to
-                // allData, and the adapter footer shows the loading state (1) until finishLoadMore
-                // or showNoMoreData changes it.
-                page++;
-                presenter.listHistory(paramId, startTime, endTime, page);
+                // The next page is asked for; showList appends it to allData and advances page, so
+                // a failed page is asked for again. The adapter footer shows the loading state (1)
+                // until finishLoadMore or showNoMoreData changes it.
+                presenter.listHistory(paramId, startTime, endTime, page + 1);
                 // 加载中...
                 stateDetailAdapter.setLoadState(1);
             }
@@ -366,7 +365,10 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
         noDataTextView.setVisibility(View.GONE);
         // allData holds every page loaded since the last reset. The adapter list is cleared and
         // refilled from it on each call, so every path that loads page 1 must clear allData first,
-        // or rows repeat.
+        // or rows repeat. Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page++;
+        }
         allData.addAll(list);
         // Fewer than 15 accumulated rows switches the footer to state 2, the same state
         // finishLoadMore sets.

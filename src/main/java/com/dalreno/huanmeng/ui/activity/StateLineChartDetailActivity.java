@@ -234,13 +234,12 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
         barChartFormAdapter = new BarChartFormAdapter(this, new ArrayList<>());
         formContentRecyclerView.setAdapter(barChartFormAdapter);
 
-        // The page is incremented before the request, and the adapter is put into load state 1
-        // right after it is sent.
+        // The next page is asked for (page is incremented in showList once it has arrived), and
+        // the adapter is put into load state 1 right after it is sent.
         formContentRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                page += 1;
-                presenter.listHistoryForLineChart(paramId, startTime, endTime, page, type);
+                presenter.listHistoryForLineChart(paramId, startTime, endTime, page + 1, type);
                 barChartFormAdapter.setLoadState(1);
             }
         });
@@ -479,6 +478,10 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
     @Override
     public void showList(List<ParamHistoryBean> list) {
         fromNoDataTextView.setVisibility(View.GONE);
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page += 1;
+        }
         allData.addAll(list);
         if (allData.size() < 15) {
             barChartFormAdapter.setLoadState(2);

@@ -141,10 +141,9 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
             @Override
             public void onLoadMore() {
                 // Paging is driven by this scroll listener, not by SmartRefreshLayout, whose
-                // load-more is disabled and whose onLoadMore does nothing. The page number is
-                // raised before the request so that it asks for the next page.
-                page = page + 1;
-                presenter.listHistoryCMD(paramId, startTime, endTime, page);
+                // load-more is disabled and whose onLoadMore does nothing. It asks for the next
+                // page; showList raises the page number once that page has arrived.
+                presenter.listHistoryCMD(paramId, startTime, endTime, page + 1);
                 // 1: loading
                 stateDetailAdapter.setLoadState(1);
             }
@@ -327,6 +326,10 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     @Override
     public void showList(List<ParamHistoryBean> list) {
         noDataTextView.setVisibility(View.GONE);
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page = page + 1;
+        }
         allData.addAll(list);
         // When fewer than 15 rows have been gathered in total, the footer is put in state 2, the
         // same state finishLoadMore sets.

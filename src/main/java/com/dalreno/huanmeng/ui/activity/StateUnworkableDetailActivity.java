@@ -148,11 +148,10 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
         stateUnworkableRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // The page advances before the request, so the request asks for the next page. The
-                // footer goes to state 1 while it loads, state 2 in finishLoadMore and state 3 in
-                // showNoMoreData.
-                page++;
-                presenter.listHistoryValue(paramId, startTime, endTime, page);
+                // The request asks for the next page; page advances in showList once it has
+                // arrived. The footer goes to state 1 while it loads, state 2 in finishLoadMore and
+                // state 3 in showNoMoreData.
+                presenter.listHistoryValue(paramId, startTime, endTime, page + 1);
                 stateDetailAdapter.setLoadState(1);
             }
         });
@@ -307,6 +306,10 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
     @Override
     public void showList(List<ParamHistoryBean> historyBeanList) {
         noDataTextView.setVisibility(View.GONE);
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page++;
+        }
         allData.addAll(historyBeanList);
         // With under 10 rows in total the footer takes state 2, the same as after a finished load.
         if (allData.size() < 10) {

@@ -98,10 +98,9 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page advances before the request, and its result is appended to what is already
-        // loaded.
-        page++;
-        presenter.listSystemMessage(page);
+        // The next page is asked for; page advances in showList once it has arrived, and its
+        // result is appended to what is already loaded.
+        presenter.listSystemMessage(page + 1);
     }
 
     @Override
@@ -133,6 +132,10 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
 
     @Override
     public void showList(List<WarningMessageBean> result) {
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page++;
+        }
         allData.addAll(result);
 
         // Checks the total loaded, not the page size. A first page of 12 keeps load more off; 15

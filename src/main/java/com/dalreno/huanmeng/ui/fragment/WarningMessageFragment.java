@@ -99,10 +99,9 @@ public class WarningMessageFragment extends BaseFragment<WarningMessageFPresente
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page advances before the request, and its result is appended to what is already
-        // loaded.
-        page++;
-        presenter.listAlertMessage(page);
+        // The next page is asked for; page advances in showList once it has arrived, and its
+        // result is appended to what is already loaded.
+        presenter.listAlertMessage(page + 1);
     }
 
     @Override
@@ -131,6 +130,10 @@ public class WarningMessageFragment extends BaseFragment<WarningMessageFPresente
 
     @Override
     public void showList(List<WarningMessageBean> result) {
+        // Rows already shown mean a later page has arrived.
+        if (!allData.isEmpty()) {
+            page++;
+        }
         allData.addAll(result);
 
         // Checks the total loaded, not the page size. A first page of 8 keeps load more off; 10 or

@@ -12,6 +12,7 @@ import com.dalreno.huanmeng.AppTest;
 import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.model.ParamHistoryBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
+import com.dalreno.huanmeng.server.StubServer;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -28,6 +29,7 @@ import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.drag;
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.favourites;
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.footerEnd;
+import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.footerLoading;
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.max;
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.min;
 import static com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivityTest.rowText;
@@ -149,6 +151,33 @@ public class StateBarChartDetailActivityTest extends AppTest {
         click(a, R.id.month_Layout);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(start.substring(0, 4) + "-" + start.substring(5, 7), rowText(list, 0, R.id.time_TextView));
+    }
+
+    @Test
+    public void refusedTablePageStopsLoadingAndIsAskedForAgain() throws Exception {
+        StateBarChartDetailActivity a = open();
+        click(a, R.id.form_Layout);
+        click(a, R.id.filter_TextView);
+        click(a, R.id.current_month_tv);
+        click(a, R.id.before_month_tv);
+        click(a, R.id.filter_sure_TextView);
+        click(a, R.id.time_data_filter_Layout);
+        click(a, R.id.days_Layout);
+        List<ParamHistoryBean> days = NetWorkClient.getInstance().listHistoryForBarChart(0, "p2",
+                query(text(a, R.id.start_time_TextView)), query(text(a, R.id.end_time_TextView)), null, null, 1).toBlocking().first().getList();
+        RecyclerView list = a.findViewById(R.id.form_content_RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(days.get(0).getUpdateDate()));
+
+        StubServer.refuse("params/listHistoryForBarChart", true);
+        scrollToEnd(list);
+        waitForReplies();
+        assertEquals(View.INVISIBLE, footerLoading(list));
+        // The refused page is asked for again on the next scroll, not skipped.
+        StubServer.refuse("params/listHistoryForBarChart", false);
+        drag(list, list.getWidth() / 2f, 10, list.getHeight() - 10);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 16);
+        assertEquals(days.get(15).getUpdateDate(), rowText(list, 15, R.id.time_TextView));
     }
 
     private StateBarChartDetailActivity open() throws Exception {

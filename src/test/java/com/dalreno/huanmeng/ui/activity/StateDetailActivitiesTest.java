@@ -19,6 +19,7 @@ import com.dalreno.huanmeng.model.ParamHistoryBean;
 import com.dalreno.huanmeng.model.ParamsControlBean;
 import com.dalreno.huanmeng.model.base.BaseObjectModel;
 import com.dalreno.huanmeng.net.NetWorkClient;
+import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.utils.RxBus;
 import com.dalreno.huanmeng.utils.TimeUtil;
 import com.dalreno.huanmeng.widget.UnlockView;
@@ -230,6 +231,21 @@ public class StateDetailActivitiesTest extends AppTest {
     }
 
     @Test
+    public void refusedHistoryPageStopsLoadingAndIsAskedForAgain() throws Exception {
+        // Settings and switchings of the last week fill more than one page of each history (p3 has more already).
+        for (int i = 0; i < 10; i++) {
+            NetWorkClient.getInstance().paramsControl("p4", String.valueOf(10 + i)).toBlocking().first();
+            NetWorkClient.getInstance().remoteControl("p5", i % 2).toBlocking().first();
+        }
+        refusedPageIsAskedForAgain(open(StateInputDetailActivity.class, "p4"), "params/listHistory", NetWorkClient.getInstance()
+                .listHistory("p4", TimeUtil.getLastWeek(), TimeUtil.getNowTime4(), 2, 15).toBlocking().first().getList());
+        refusedPageIsAskedForAgain(open(StateSwitchDetailActivity.class, "p5"), "params/listHistoryCMD", NetWorkClient.getInstance()
+                .listHistoryCMD("p5", TimeUtil.getLastWeek(), TimeUtil.getNowTime4(), 2, 15).toBlocking().first().getList());
+        refusedPageIsAskedForAgain(open(StateUnworkableDetailActivity.class, "p3"), "params/listHistoryValue", NetWorkClient.getInstance()
+                .listHistoryValue("p3", TimeUtil.getLastWeek(), TimeUtil.getNowTime4(), 2, 15).toBlocking().first().getList());
+    }
+
+    @Test
     public void visitorGetsNeitherStarNorFilter() throws Exception {
         loginAs("seed-token-4");
         Activity a = open(StateUnworkableDetailActivity.class, "p12");
@@ -271,6 +287,22 @@ public class StateDetailActivitiesTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The server refuses the second page: the footer stops loading, and the next scroll asks for that page again. */
+    private static void refusedPageIsAskedForAgain(Activity a, String path, List<ParamHistoryBean> page2) throws Exception {
+        RecyclerView list = listOf(a);
+        assertEquals(16, list.getAdapter().getItemCount());
+        StubServer.refuse(path, true);
+        scrollToEnd(list);
+        waitForReplies();
+        View footer = list.getLayoutManager().findViewByPosition(15);
+        assertEquals(View.INVISIBLE, footer.findViewById(R.id.pb_loading).getVisibility());
+        StubServer.refuse(path, false);
+        drag(list, list.getWidth() / 2f, 10, list.getHeight() - 10);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 16);
+        assertEquals(page2.get(0).getUpdateDate(), rows(a, list.getId()).get(15).getUpdateDate());
     }
 
     private static ColumnDataModel server(String paramId) {

@@ -18,6 +18,7 @@ import com.dalreno.huanmeng.R;
 import com.dalreno.huanmeng.model.HomeFavoriteParamsBean;
 import com.dalreno.huanmeng.model.ParamHistoryBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
+import com.dalreno.huanmeng.server.StubServer;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -208,6 +209,28 @@ public class StateLineChartDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void refusedTablePageStopsLoadingAndIsAskedForAgain() throws Exception {
+        StateLineChartDetailActivity a = open("seed-token-1", "p1");
+        click(a, R.id.form_Layout);
+        RecyclerView list = a.findViewById(R.id.form_content_RecyclerView);
+        click(a, R.id.filter_TextView);
+        click(a, R.id.before_day_tv);
+        click(a, R.id.filter_sure_TextView);
+        waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(day(-1) + " 23:00:00"));
+
+        StubServer.refuse("params/listHistoryForLineChart", true);
+        scrollToEnd(list);
+        waitForReplies();
+        assertEquals(View.INVISIBLE, footerLoading(list));
+        // The refused page is asked for again on the next scroll, not skipped.
+        StubServer.refuse("params/listHistoryForLineChart", false);
+        drag(list, list.getWidth() / 2f, 10, list.getHeight() - 10);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(day(-1) + " 08:00:00", rowText(list, 15, R.id.time_TextView));
+    }
+
+    @Test
     public void pullToRefreshReloadsTheHeader() throws Exception {
         StateLineChartDetailActivity a = open("seed-token-1", "p1");
         // The favourite is removed elsewhere (another device); a pull shows it.
@@ -342,6 +365,12 @@ public class StateLineChartDetailActivityTest extends AppTest {
     static int footerEnd(RecyclerView list) {
         View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         return last == null ? View.GONE : last.findViewById(R.id.ll_end).getVisibility();
+    }
+
+    /** Visibility of the footer row's spinner as the list shows it. */
+    static int footerLoading(RecyclerView list) {
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        return last.findViewById(R.id.pb_loading).getVisibility();
     }
 
     /** Drags the list up until it is at its end, slowly enough that it does not fling. */

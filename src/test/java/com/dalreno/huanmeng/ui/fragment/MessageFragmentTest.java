@@ -145,6 +145,20 @@ public class MessageFragmentTest extends AppTest {
     }
 
     @Test
+    public void refusedPageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        seedAlerts("2", 16);
+        openMessageTab("seed-token-2", 15, 0);
+        StubServer.refuse("message/listAlertMessage", true);
+        alerts.scrollBy(0, 5000);
+        waitForReplies();
+        StubServer.refuse("message/listAlertMessage", false);
+        alerts.scrollBy(0, -5000);
+        alerts.scrollBy(0, 5000);
+        waitFor(() -> alerts.getAdapter().getItemCount() == 16);
+        assertEquals("报警16", row(alerts, 15, R.id.type_TextView).getText().toString());
+    }
+
+    @Test
     public void readAllAsksFirstThenMarksEveryRowReadAndClearsTheBadge() throws Exception {
         openMessageTab("seed-token-1", 4, 3);
         final View badge = main.findViewById(R.id.unread_ImageView);
