@@ -74,6 +74,7 @@ public class StubServer {
     private static Map<String, byte[]> blocks;
     /** For a test: the app download breaks off after this many bytes (the connection drops); -1 sends it whole. */
     public static volatile int cutDownloadAt = -1;
+    private static Set<String> refused;
 
     public static synchronized void start() {
         if (server != null) {
@@ -120,6 +121,16 @@ public class StubServer {
         uploads = new HashMap<>();
         blocks = new HashMap<>();
         cutDownloadAt = -1;
+        refused = new HashSet<>();
+    }
+
+    /** While on, the API path is refused (status false), as a busy backend answers; the seed has it off. */
+    public static synchronized void refuse(String path, boolean on) {
+        if (on) {
+            refused.add(path);
+        } else {
+            refused.remove(path);
+        }
     }
 
     /** The code last sent by SMS to this phone (sms/smsCode, or sms/smsCodeForPassword), as its owner reads it; null if none. */
@@ -178,7 +189,7 @@ public class StubServer {
             return html("绑定微信", u == null ? "用户不存在" : u.gzOpenId != null ? "已绑定微信：" + u.gzNickname
                     : "<img src=\"" + base + "img/qrcode/" + u.id + ".png\"/><p>" + st.wechat.get("description") + "</p>");
         }
-        Object reply = api(path, q, ex.getRequestHeaders().getFirst("token"));
+        Object reply = refused.contains(path) ? fail("服务器繁忙") : api(path, q, ex.getRequestHeaders().getFirst("token"));
         return reply == null ? new Reply(404, JSON, json(fail(404, "接口不存在"))) : new Reply(200, JSON, json(reply));
     }
 
