@@ -87,6 +87,7 @@ public class CompanyDetailAdapter extends RecyclerView.Adapter<CompanyDetailAdap
             case 3:
 
                 holder.modify.setVisibility(View.GONE);
+                holder.content.setText("");
 
                 if (!TextUtils.isEmpty(factoryparamsBean.getValue())) {
 
@@ -120,6 +121,7 @@ public class CompanyDetailAdapter extends RecyclerView.Adapter<CompanyDetailAdap
             case 5:
 
                 holder.modify.setVisibility(View.VISIBLE);
+                holder.content.setText("");
 
                 if (!TextUtils.isEmpty(factoryparamsBean.getValue())) {
 

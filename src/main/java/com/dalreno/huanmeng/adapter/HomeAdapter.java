@@ -81,6 +81,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
 
             case 3:
                 holder.modifyImage.setVisibility(View.INVISIBLE);
+                holder.value.setText("");
 
                 if (!TextUtils.isEmpty(homeFavoriteParamsBean.getValue())) {
 
@@ -114,6 +115,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
             case 5:
 
                 holder.modifyImage.setVisibility(View.VISIBLE);
+                holder.value.setText("");
                 if (!TextUtils.isEmpty(homeFavoriteParamsBean.getValue())) {
 
                     String[] spString = homeFavoriteParamsBean.getValue().split(",");
