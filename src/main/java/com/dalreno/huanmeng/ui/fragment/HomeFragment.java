@@ -51,8 +51,8 @@ public class HomeFragment extends BaseFragment<HomeFPresenter> implements IFHome
     private HomeAdapter homeAdapter;
     private HomeFPresenter presenter;
     /**
-     * showList appends to allData. Every reload path clears it first so the adapter does not
-     * receive the same items twice.
+     * showList replaces allData with each reply, so two reloads in flight at once (a refresh
+     * message and onResume) do not give the adapter the same items twice.
      */
     private List<HomeFavoriteParamsBean> allData = new ArrayList<>();
 
@@ -220,6 +220,7 @@ public class HomeFragment extends BaseFragment<HomeFPresenter> implements IFHome
             data.addAll(pList);
         }
 
+        allData.clear();
         allData.addAll(data);
         homeAdapter.getMyResults().clear();
         homeAdapter.getMyResults().addAll(allData);

@@ -1,5 +1,6 @@
 package com.dalreno.huanmeng.ui.fragment;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,17 +14,27 @@ import com.dalreno.huanmeng.adapter.HomeAdapter;
 import com.dalreno.huanmeng.application.MyApplication;
 import com.dalreno.huanmeng.model.HomeFavoriteParamsBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
+import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.ui.activity.MainActivity;
 import com.dalreno.huanmeng.ui.activity.StateBarChartDetailActivity;
 import com.dalreno.huanmeng.ui.activity.StateInputDetailActivity;
 import com.dalreno.huanmeng.ui.activity.StateLineChartDetailActivity;
 import com.dalreno.huanmeng.ui.activity.StateSwitchDetailActivity;
 import com.dalreno.huanmeng.ui.activity.StateUnworkableDetailActivity;
+import com.dalreno.huanmeng.utils.RxBus;
 import com.dalreno.huanmeng.utils.UserManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,5 +179,50 @@ public class HomeFragmentTest extends AppTest {
         pull();
         waitForRows(4);
         assertEquals(Arrays.asList("p2", "p3", "p1", "p4"), shownIds());
+    }
+
+    /** Back from a detail screen that changed a favourite: its refresh message and onResume reload at once. */
+    @Test
+    public void twoReloadsInFlightShowEachFavouriteOnce() throws Exception {
+        open("seed-token-1", 5);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        RxBus.getInstance().post("COLLECT_REFRESH_DETTAIL");
+        instrumentation.callActivityOnResume(activity);
+        waitForReplies();
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4", "p5"), shownIds());
+        assertEquals(5, UserManager.getIns().getHomeListBean().getHomeList().size());
+    }
+
+    /** A state favourite with no last value and a switch one with no labels show no value, not their recycled rows' values. */
+    @Test
+    public void aStateOrSwitchWithoutValueShowsNoneInARecycledRow() throws Exception {
+        seedParams("{id: 'p13', factoryId: 'f1', name: '格栅状态', type: 3, value: '正常,故障'}",
+                "{id: 'p14', factoryId: 'f1', name: '备用泵', type: 5, control: true, history: {kind: 'toggle', every: 720}}");
+        open("seed-token-1", 5);
+        NetWorkClient.getInstance().editFavoriteParams("1", "p13", "add").toBlocking().first();
+        NetWorkClient.getInstance().editFavoriteParams("1", "p14", "add").toBlocking().first();
+        pull();
+        waitForRows(7);
+        assertEquals(Arrays.asList("p13", "p14", "p1", "p2", "p3", "p4", "p5"), shownIds());
+        assertEquals("", text(list.getChildAt(0), R.id.value_tv));
+        assertEquals("", text(list.getChildAt(1), R.id.value_tv));
+    }
+
+    /** Reloads the server from a copy of the seed with these parameters added. */
+    private static void seedParams(String... params) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String param : params) {
+            seed.getAsJsonArray("params").add(new JsonParser().parse(param));
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("huanmeng.seed", file.getPath());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("huanmeng.seed");
+        }
     }
 }
