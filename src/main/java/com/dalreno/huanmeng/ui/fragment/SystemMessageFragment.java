@@ -109,6 +109,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
         page = 1;
 
         allData.clear();
+        myPosition = -1;
 
         presenter.listSystemMessage(page);
     }
@@ -166,6 +167,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFPresenter>
             // A delete shifts positions, so the list is reloaded from page 1.
             page = 1;
             allData.clear();
+            myPosition = -1;
             presenter.listSystemMessage(page);
         } else if (s.equals("READ_ALL_MESSAGE")) {
             //全部已读

@@ -109,6 +109,7 @@ public class WarningMessageFragment extends BaseFragment<WarningMessageFPresente
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
         allData.clear();
+        myPosition = -1;
         presenter.listAlertMessage(page);
     }
 
@@ -165,6 +166,7 @@ public class WarningMessageFragment extends BaseFragment<WarningMessageFPresente
             // A delete shifts positions, so the list is reloaded from page 1.
             page = 1;
             allData.clear();
+            myPosition = -1;
 
             presenter.listAlertMessage(page);
         } else if (s.equals("READ_ALL_MESSAGE")) {

@@ -200,6 +200,31 @@ public class MessageFragmentTest extends AppTest {
         assertEquals(UNREAD, colour(alerts, 0));
     }
 
+    /** Rows opened (their reads not come back), then both lists emptied: the next tab tap leaves them following the bus. */
+    @Test
+    public void openedRowsEmptiedByDeleteAllStillFollowReadAll() throws Exception {
+        openMessageTab("seed-token-1", 4, 3);
+        row(alerts, 0, R.id.type_TextView);
+        alerts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(systems, 0, R.id.type_TextView);
+        systems.findViewHolderForAdapterPosition(0).itemView.performClick();
+        more().findViewById(R.id.delete_TextView).performClick();
+        confirm(true);
+        waitFor(() -> alerts.getAdapter().getItemCount() == 0 && systems.getAdapter().getItemCount() == 0);
+        main.findViewById(R.id.home_rb).performClick();
+        main.findViewById(R.id.message_rb).performClick();
+        waitForReplies();
+
+        // the messages come again (the seed), both lists are pulled, then all are read
+        StubServer.reset();
+        pull((View) alerts.getParent());
+        pull((View) systems.getParent());
+        waitFor(() -> alerts.getAdapter().getItemCount() == 4 && systems.getAdapter().getItemCount() == 3);
+        more().findViewById(R.id.read_TextView).performClick();
+        confirm(true);
+        waitFor(() -> colour(alerts, 0) == READ && colour(systems, 0) == READ);
+    }
+
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
