@@ -179,7 +179,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
                                     // Gson throws a JsonSyntaxException inside onNext if the
                                     // coordinate text is malformed.
                                     List<LatLng> latLngList = new ArrayList<>();
-                                    for (int j = 0; j < coordinateList.size(); j++) {
+                                    for (int j = 0; coordinateList != null && j < coordinateList.size(); j++) {
                                         // LatLng takes latitude first, so the two indices are
                                         // swapped. For example, [104.06, 30.67] becomes
                                         // LatLng(30.67, 104.06).
