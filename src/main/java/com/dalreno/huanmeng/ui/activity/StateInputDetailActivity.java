@@ -401,7 +401,10 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
             amendTextView.setVisibility(View.VISIBLE);
             amendImageView.setVisibility(View.GONE);
             contentEditText.setText(value);
-            columnDataModel.setValue(value);
+            // The detail may have failed to load while the setting still went through.
+            if (columnDataModel != null) {
+                columnDataModel.setValue(value);
+            }
             contentEditText.setEnabled(false);
             contentEditText.setBackgroundColor(getResources().getColor(R.color.transparent));
             contentEditText.setTextColor(getResources().getColor(R.color.color_white));

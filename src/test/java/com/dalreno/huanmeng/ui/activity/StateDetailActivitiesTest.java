@@ -85,6 +85,24 @@ public class StateDetailActivitiesTest extends AppTest {
     }
 
     @Test
+    public void inputScreenWhoseDetailWasRefusedStillTakesASetting() throws Exception {
+        StubServer.refuse("params/getColumnData", true);
+        Activity a = launch(StateInputDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StateInputDetailActivity.class).putExtra("paramId", "p4"));
+        waitForReplies();
+        StubServer.refuse("params/getColumnData", false);
+        EditText content = a.findViewById(R.id.content_EditText);
+        click(a.findViewById(R.id.amend_TextView));
+        content.setText("16");
+        click(a.findViewById(R.id.amend_ImageView));
+        drawGesture(nextStarted(), "0124678");
+        waitFor(() -> "16".equals(server("p4").getLastValue()));
+        waitForReplies();
+        assertFalse(content.isEnabled());
+        assertEquals("16", rows(a, R.id.state_input_RecyclerView).get(0).getValue());
+    }
+
+    @Test
     public void inputScreenSendsNothingForABlankValue() throws Exception {
         Activity a = open(StateInputDetailActivity.class, "p4");
         String before = server("p4").getLastValue();
