@@ -436,8 +436,10 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
             // Switches from live to playback of startCalendar to endCalendar. Setting playerStatus
             // to 1 makes teardown stop playback instead of live play.
             case R.id.sure_TextView:
-                mEZPlayer.stopRealPlay();
-                mEZPlayer.startPlayback(startCalendar, endCalendar);
+                if (mEZPlayer != null) {
+                    mEZPlayer.stopRealPlay();
+                    mEZPlayer.startPlayback(startCalendar, endCalendar);
+                }
                 playerStatus = 1;
                 fluencyTv.setVisibility(View.VISIBLE);
                 filterLayout.setVisibility(View.GONE);
@@ -445,9 +447,11 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
             // Returns to live view: playback and local record stop, and playerStatus goes back to
             // 0 for teardown.
             case R.id.fluency_tv:
-                mEZPlayer.stopPlayback();
-                mEZPlayer.stopLocalRecord();
-                mEZPlayer.startRealPlay();
+                if (mEZPlayer != null) {
+                    mEZPlayer.stopPlayback();
+                    mEZPlayer.stopLocalRecord();
+                    mEZPlayer.startRealPlay();
+                }
                 playerStatus = 0;
                 fluencyTv.setVisibility(View.GONE);
                 break;
@@ -473,8 +477,10 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                         EZRealPlayActivity.this.endTime = stopTime;
                         EZRealPlayActivity.this.endCalendar = endCalendar;
 
-                        mEZPlayer.stopRealPlay();
-                        mEZPlayer.startPlayback(EZRealPlayActivity.this.startCalendar, EZRealPlayActivity.this.endCalendar);
+                        if (mEZPlayer != null) {
+                            mEZPlayer.stopRealPlay();
+                            mEZPlayer.startPlayback(EZRealPlayActivity.this.startCalendar, EZRealPlayActivity.this.endCalendar);
+                        }
                         playerStatus = 1;
                         // The chosen times become the defaults remembered for the next selection.
                         EZRealPlayActivity.this.selectStartTime = startTime;

@@ -1,7 +1,9 @@
 package com.dalreno.huanmeng.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Live view, its overlays and playback of a time range; the cameras are the seed's c1 (online) and c2 (offline). */
 public class EZRealPlayActivityTest extends AppTest {
@@ -110,6 +113,20 @@ public class EZRealPlayActivityTest extends AppTest {
 
         a.findViewById(R.id.fluency_tv).performClick();
         awaitPlayer(a, 102);
+        assertEquals(View.GONE, visibility(a, R.id.fluency_tv));
+    }
+
+    @Test
+    public void withoutNetworkAChosenRangeAndBackToLiveLeaveTheScreenUsable() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        EZRealPlayActivity a = liveView(0);
+        assertEquals("视频播放失败，请检查您的网络", text(a.getWindow().getDecorView(), R.id.realplay_tip_tv));
+
+        click(a.findViewById(R.id.right_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_TextView));
+        click(a.findViewById(R.id.fluency_tv));
+        assertFalse(a.isFinishing());
         assertEquals(View.GONE, visibility(a, R.id.fluency_tv));
     }
 
