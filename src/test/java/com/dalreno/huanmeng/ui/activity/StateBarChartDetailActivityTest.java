@@ -178,6 +178,8 @@ public class StateBarChartDetailActivityTest extends AppTest {
                 query(text(a, R.id.start_time_TextView)), query(text(a, R.id.end_time_TextView)), null, null, 1).toBlocking().first().getList();
         RecyclerView list = a.findViewById(R.id.form_content_RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(days.get(0).getUpdateDate()));
+        // the filters' other requests (chart, earlier tables) are answered before the refusal starts
+        waitForReplies();
 
         StubServer.refuse("params/listHistoryForBarChart", true);
         scrollToEnd(list);

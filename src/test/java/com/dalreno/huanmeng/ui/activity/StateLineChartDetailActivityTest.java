@@ -228,6 +228,8 @@ public class StateLineChartDetailActivityTest extends AppTest {
         click(a, R.id.before_day_tv);
         click(a, R.id.filter_sure_TextView);
         waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(day(-1) + " 23:00:00"));
+        // the filters' other requests (chart, earlier tables) are answered before the refusal starts
+        waitForReplies();
 
         StubServer.refuse("params/listHistoryForLineChart", true);
         scrollToEnd(list);
