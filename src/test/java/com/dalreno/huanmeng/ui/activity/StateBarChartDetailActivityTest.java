@@ -168,17 +168,19 @@ public class StateBarChartDetailActivityTest extends AppTest {
     public void refusedTablePageStopsLoadingAndIsAskedForAgain() throws Exception {
         StateBarChartDetailActivity a = open();
         click(a, R.id.form_Layout);
+        waitForReplies();
         click(a, R.id.filter_TextView);
         click(a, R.id.current_month_tv);
         click(a, R.id.before_month_tv);
         click(a, R.id.filter_sure_TextView);
+        waitForReplies();
         click(a, R.id.time_data_filter_Layout);
         click(a, R.id.days_Layout);
         List<ParamHistoryBean> days = NetWorkClient.getInstance().listHistoryForBarChart(0, "p2",
                 query(text(a, R.id.start_time_TextView)), query(text(a, R.id.end_time_TextView)), null, null, 1).toBlocking().first().getList();
         RecyclerView list = a.findViewById(R.id.form_content_RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(days.get(0).getUpdateDate()));
-        // the filters' other requests (chart, earlier tables) are answered before the refusal starts
+        // the day table's requests (chart and table) are answered before the refusal starts
         waitForReplies();
 
         StubServer.refuse("params/listHistoryForBarChart", true);

@@ -321,6 +321,7 @@ public class StateDetailActivitiesTest extends AppTest {
 
     /** The server refuses the second page: the footer stops loading, and the next scroll asks for that page again. */
     private static void refusedPageIsAskedForAgain(Activity a, String path, List<ParamHistoryBean> page2) throws Exception {
+        waitForReplies();
         RecyclerView list = listOf(a);
         assertEquals(16, list.getAdapter().getItemCount());
         StubServer.refuse(path, true);

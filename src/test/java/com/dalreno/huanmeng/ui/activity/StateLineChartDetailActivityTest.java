@@ -223,13 +223,14 @@ public class StateLineChartDetailActivityTest extends AppTest {
     public void refusedTablePageStopsLoadingAndIsAskedForAgain() throws Exception {
         StateLineChartDetailActivity a = open("seed-token-1", "p1");
         click(a, R.id.form_Layout);
+        waitForReplies();
         RecyclerView list = a.findViewById(R.id.form_content_RecyclerView);
         click(a, R.id.filter_TextView);
         click(a, R.id.before_day_tv);
         click(a, R.id.filter_sure_TextView);
-        waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(day(-1) + " 23:00:00"));
-        // the filters' other requests (chart, earlier tables) are answered before the refusal starts
+        // the filter's requests (chart and table) are answered before the refusal starts
         waitForReplies();
+        waitFor(() -> list.getAdapter().getItemCount() == 16 && rowText(list, 0, R.id.time_TextView).equals(day(-1) + " 23:00:00"));
 
         StubServer.refuse("params/listHistoryForLineChart", true);
         scrollToEnd(list);
