@@ -521,8 +521,6 @@ public class TimeUtil {
     }
 
     //时间戳
-    private static SimpleDateFormat sf = null;
-
     public static String getDateToString(long time) {
         Date d = new Date(time);
         // Formats epoch milliseconds in the default time zone with seconds included.
