@@ -8,6 +8,8 @@ import com.dalreno.huanmeng.model.UserData;
 import com.dalreno.huanmeng.net.NetWorkClient;
 import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.utils.UserManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -121,6 +128,24 @@ public abstract class AppTest {
             ShadowLooper.idleMainLooper();
             return none && pending.get() == 0;
         });
+    }
+
+    /** A copy of the stand-in server's seed (stubs/server/seed.json), to change and hand to reseed. */
+    protected static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Reloads the stand-in server from this seed instead of its own. */
+    protected static void reseed(JsonObject seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("huanmeng.seed", file.getPath());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("huanmeng.seed");
+        }
     }
 
     protected static Intent nextStarted() {

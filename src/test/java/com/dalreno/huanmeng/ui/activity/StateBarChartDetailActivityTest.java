@@ -66,17 +66,6 @@ public class StateBarChartDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void starOfAParameterThatFailedToLoadDoesNothing() throws Exception {
-        loginAs("seed-token-1");
-        StateBarChartDetailActivity a = launch(StateBarChartDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StateBarChartDetailActivity.class).putExtra("paramId", "p404"));
-        waitForReplies();
-        click(a, R.id.collect_ImageView);
-        waitForReplies();
-        assertFalse(a.isFinishing());
-    }
-
-    @Test
     public void dailyBarsRefuseMoreThan31DaysMonthlyBarsTakeThem() throws Exception {
         StateBarChartDetailActivity a = open();
         click(a, R.id.filter_TextView);

@@ -236,7 +236,7 @@ public class StateDetailActivitiesTest extends AppTest {
     @Test
     public void starOfAParameterThatFailedToLoadDoesNothing() throws Exception {
         for (Class<? extends Activity> cls : Arrays.asList(StateInputDetailActivity.class, StateSwitchDetailActivity.class,
-                StateUnworkableDetailActivity.class)) {
+                StateUnworkableDetailActivity.class, StateBarChartDetailActivity.class, StateLineChartDetailActivity.class)) {
             Activity a = launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("paramId", "p404"));
             waitForReplies();
             click(a.findViewById(R.id.collect_ImageView));

@@ -87,17 +87,6 @@ public class StateLineChartDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void starOfAParameterThatFailedToLoadDoesNothing() throws Exception {
-        loginAs("seed-token-1");
-        StateLineChartDetailActivity a = launch(StateLineChartDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StateLineChartDetailActivity.class).putExtra("paramId", "p404"));
-        waitForReplies();
-        click(a, R.id.collect_ImageView);
-        waitForReplies();
-        assertFalse(a.isFinishing());
-    }
-
-    @Test
     public void visitorGetsNeitherStarNorFilter() throws Exception {
         StateLineChartDetailActivity a = open("seed-token-4", "p1");
         assertEquals(View.GONE, a.findViewById(R.id.collect_ImageView).getVisibility());

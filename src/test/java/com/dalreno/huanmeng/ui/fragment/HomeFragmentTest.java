@@ -14,7 +14,6 @@ import com.dalreno.huanmeng.adapter.HomeAdapter;
 import com.dalreno.huanmeng.application.MyApplication;
 import com.dalreno.huanmeng.model.HomeFavoriteParamsBean;
 import com.dalreno.huanmeng.net.NetWorkClient;
-import com.dalreno.huanmeng.server.StubServer;
 import com.dalreno.huanmeng.ui.activity.MainActivity;
 import com.dalreno.huanmeng.ui.activity.StateBarChartDetailActivity;
 import com.dalreno.huanmeng.ui.activity.StateInputDetailActivity;
@@ -31,10 +30,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,18 +206,10 @@ public class HomeFragmentTest extends AppTest {
 
     /** Reloads the server from a copy of the seed with these parameters added. */
     private static void seedParams(String... params) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         for (String param : params) {
             seed.getAsJsonArray("params").add(new JsonParser().parse(param));
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("huanmeng.seed", file.getPath());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("huanmeng.seed");
-        }
+        reseed(seed);
     }
 }

@@ -20,17 +20,12 @@ import com.dalreno.huanmeng.ui.activity.MainActivity;
 import com.dalreno.huanmeng.ui.activity.MessageDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -259,7 +254,7 @@ public class MessageFragmentTest extends AppTest {
 
     /** Reloads the server from a copy of the seed with n more alarm messages for the user, newest first. */
     private static void seedAlerts(String userId, int n) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray messages = seed.getAsJsonArray("messages");
         for (int i = 1; i <= n; i++) {
             JsonObject m = new JsonObject();
@@ -272,14 +267,6 @@ public class MessageFragmentTest extends AppTest {
             m.addProperty("hoursAgo", i);
             messages.add(m);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("huanmeng.seed", file.getPath());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("huanmeng.seed");
-        }
+        reseed(seed);
     }
 }
