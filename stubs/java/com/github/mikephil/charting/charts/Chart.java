@@ -247,16 +247,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** The axis' value range: from the set minimum or below the data, to spaceTop above it. */
     private float[] yRange(YAxis axis) {
-        float min = axis.isAxisMinimumSet() ? axis.getAxisMinimum() : data.getYMin();
+        float min = axis.isAxisMinCustom() ? axis.getAxisMinimum() : data.getYMin();
         float max = data.getYMax();
         if (max <= min) {
-            if (!axis.isAxisMinimumSet()) {
+            if (!axis.isAxisMinCustom()) {
                 min -= 1f;
             }
-            max = min + (axis.isAxisMinimumSet() ? 1f : 2f);
+            max = min + (axis.isAxisMinCustom() ? 1f : 2f);
         } else {
             float range = max - min;
-            if (!axis.isAxisMinimumSet()) {
+            if (!axis.isAxisMinCustom()) {
                 min -= range * SPACE_BOTTOM / 100f;
             }
             max += range * axis.getSpaceTop() / 100f;

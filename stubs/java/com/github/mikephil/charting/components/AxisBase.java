@@ -18,7 +18,7 @@ public abstract class AxisBase extends ComponentBase {
     private int labelCount = 6;
     private boolean forceLabels;
     private float granularity;
-    private boolean axisMinimumSet;
+    private boolean customAxisMin;
     private float axisMinimum;
     private DashPathEffect gridDashPathEffect;
 
@@ -89,12 +89,12 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMinimum(float min) {
-        this.axisMinimumSet = true;
+        this.customAxisMin = true;
         this.axisMinimum = min;
     }
 
-    public boolean isAxisMinimumSet() {
-        return axisMinimumSet;
+    public boolean isAxisMinCustom() {
+        return customAxisMin;
     }
 
     public float getAxisMinimum() {
