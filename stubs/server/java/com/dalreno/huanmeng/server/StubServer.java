@@ -65,7 +65,7 @@ public class StubServer {
 
     private static HttpServer server;
     private static String base;
-    private static Seed st;
+    private static Seed state;
     private static Map<String, String> smsCodes;
     private static Map<String, String> passwordCodes;
     private static Set<String> uploadTokens;
@@ -82,7 +82,7 @@ public class StubServer {
         }
         String ip = System.getProperty("huanmeng.ip", "127.0.0.1:18080");
         base = "http://" + ip + "/";
-        if (st == null) {
+        if (state == null) {
             reset();
         }
         try {
@@ -110,7 +110,7 @@ public class StubServer {
     /** Puts every state back to the seed: users, favourites, messages, values and history; ends all logins. */
     public static synchronized void reset() {
         try {
-            st = Seed.load();
+            state = Seed.load();
         } catch (Exception e) {
             throw new IllegalStateException("StubServer cannot read its seed", e);
         }
@@ -175,19 +175,19 @@ public class StubServer {
             return new Reply(200, "application/octet-stream", uploads.get(path));
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
             return new Reply(200, "image/png", Media.png(path, path.startsWith("img/qrcode/")));
-        } else if (path.equals("download/huanmeng-" + st.version.versionCode + ".apk")) {
-            byte[] apk = new byte[(int) st.version.size];
+        } else if (path.equals("download/huanmeng-" + state.version.versionCode + ".apk")) {
+            byte[] apk = new byte[(int) state.version.size];
             for (int i = 0; i < apk.length; i++) {
                 apk[i] = (byte) (i % 251);
             }
             return new Reply(200, "application/vnd.android.package-archive", apk);
         } else if (path.equals("aboutus/user_protocol") || path.equals("aboutus/privacy_protocol")) {
             boolean user = path.endsWith("user_protocol");
-            return html(user ? "用户协议" : "隐私政策", st.aboutUs.get(user ? "userProtocol" : "privacyProtocol"));
+            return html(user ? "用户协议" : "隐私政策", state.aboutUs.get(user ? "userProtocol" : "privacyProtocol"));
         } else if (path.equals("web/wechat")) {
             User u = user(q.get("userId"));
             return html("绑定微信", u == null ? "用户不存在" : u.gzOpenId != null ? "已绑定微信：" + u.gzNickname
-                    : "<img src=\"" + base + "img/qrcode/" + u.id + ".png\"/><p>" + st.wechat.get("description") + "</p>");
+                    : "<img src=\"" + base + "img/qrcode/" + u.id + ".png\"/><p>" + state.wechat.get("description") + "</p>");
         }
         Object reply = refused.contains(path) ? fail("服务器繁忙") : api(path, q, ex.getRequestHeaders().getFirst("token"));
         return reply == null ? new Reply(404, JSON, json(fail(404, "接口不存在"))) : new Reply(200, JSON, json(reply));
@@ -211,7 +211,7 @@ public class StubServer {
                 }
                 smsCodes.remove(phone);
                 User u = null;
-                for (User x : st.users) {
+                for (User x : state.users) {
                     if (phone.equals(x.phonenumber)) {
                         u = x;
                     }
@@ -225,7 +225,7 @@ public class StubServer {
                 if (!cameraTokens.contains(q.get("accessToken"))) {
                     return fail(10002, "accessToken异常或失效");
                 }
-                for (Camera c : st.cameras) {
+                for (Camera c : state.cameras) {
                     if (c.serial.equals(q.get("deviceSerial"))) {
                         return ok(map("deviceSerial", c.serial, "online", c.online));
                     }
@@ -236,7 +236,7 @@ public class StubServer {
                 if (!LOGIN_PATHS.contains(path)) {
                     return null;
                 }
-                User u = token == null ? null : user(st.sessions.get(token));
+                User u = token == null ? null : user(state.sessions.get(token));
                 if (u == null) {
                     return fail(1001, "登录已过期，请重新登录");
                 }
@@ -249,7 +249,7 @@ public class StubServer {
             case "user/profile":
                 return ok(profile(u));
             case "user/logout":
-                st.sessions.remove(token);
+                state.sessions.remove(token);
                 return ok(null);
             case "factory/pushcode":
                 u.pushcode = q.get("pushcode");
@@ -294,15 +294,15 @@ public class StubServer {
                 u.gzNickname = null;
                 return ok(null);
             case "wechat/qrcode":
-                return ok(map("qrcode", base + "img/qrcode/" + u.id + ".png", "description", st.wechat.get("description")));
+                return ok(map("qrcode", base + "img/qrcode/" + u.id + ".png", "description", state.wechat.get("description")));
             case "aboutUs/list":
-                return ok(map("website", st.aboutUs.get("website"), "email", st.aboutUs.get("email"),
-                        "company", st.aboutUs.get("company"), "user_protocol", base + "aboutus/user_protocol",
+                return ok(map("website", state.aboutUs.get("website"), "email", state.aboutUs.get("email"),
+                        "company", state.aboutUs.get("company"), "user_protocol", base + "aboutus/user_protocol",
                         "privacy_protocol", base + "aboutus/privacy_protocol"));
             case "version/versionCheck":
-                return ok(map("versionCode", st.version.versionCode, "versionName", st.version.versionName,
-                        "content", st.version.content, "size", st.version.size,
-                        "download", base + "download/huanmeng-" + st.version.versionCode + ".apk"));
+                return ok(map("versionCode", state.version.versionCode, "versionName", state.version.versionName,
+                        "content", state.version.content, "size", state.version.size,
+                        "download", base + "download/huanmeng-" + state.version.versionCode + ".apk"));
             case "common/common/token": {
                 // Qiniu's form, accessKey:sign:policy (URL-safe Base64 JSON with scope and deadline), which the SDK parses
                 String policy = "{\"scope\":\"huanmeng\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
@@ -317,7 +317,7 @@ public class StubServer {
             }
             case "camera/list": {
                 List<Object> list = new ArrayList<>();
-                for (Camera c : st.cameras) {
+                for (Camera c : state.cameras) {
                     if (c.factoryId.equals(q.get("factoryId"))) {
                         list.add(map("id", c.id, "name", c.name, "online", c.online,
                                 "cover", base + "img/camera/" + c.id + ".png",
@@ -378,7 +378,7 @@ public class StubServer {
                     return ok(found);
                 }
                 List<Object> areas = new ArrayList<>();
-                for (Seed.Area a : st.areas) {
+                for (Seed.Area a : state.areas) {
                     if (eq(areaId, a.parentId)) {
                         areas.add(map("id", a.id, "name", a.name, "type", a.type, "url", a.url));
                     }
@@ -392,7 +392,7 @@ public class StubServer {
                     return fail("厂家不存在");
                 }
                 List<Object> list = new ArrayList<>();
-                for (Param p : st.params) {
+                for (Param p : state.params) {
                     if (p.factoryId.equals(f.id)) {
                         list.add(paramMap(p, who));
                     }
@@ -405,7 +405,7 @@ public class StubServer {
                 List<Object> list = new ArrayList<>();
                 for (Factory f : visible(userOr(q.get("userId"), u))) {
                     List<Object> params = new ArrayList<>();
-                    for (Param p : st.params) {
+                    for (Param p : state.params) {
                         if (p.factoryId.equals(f.id)) {
                             params.add(mapParam(p));
                         }
@@ -417,7 +417,7 @@ public class StubServer {
             }
             case "pipeline/list-node": {
                 List<Object> list = new ArrayList<>();
-                for (Seed.Node n : st.nodes) {
+                for (Seed.Node n : state.nodes) {
                     List<Object> params = new ArrayList<>();
                     for (Seed.NodeParam np : n.params) {
                         Param p = np.paramId == null ? null : param(np.paramId);
@@ -430,7 +430,7 @@ public class StubServer {
             }
             case "pipeline/list-line": {
                 List<Object> list = new ArrayList<>();
-                for (Seed.Line l : st.lines) {
+                for (Seed.Line l : state.lines) {
                     list.add(map("coordinate", GSON.toJson(l.coordinate), "width", l.width, "color", l.color));
                 }
                 return ok(list);
@@ -544,7 +544,7 @@ public class StubServer {
 
     private static Object messages(String path, Map<String, String> q, User u) {
         List<Message> mine = new ArrayList<>();
-        for (Message m : st.messages) {
+        for (Message m : state.messages) {
             if (m.userId.equals(u.id)) {
                 mine.add(m);
             }
@@ -577,7 +577,7 @@ public class StubServer {
                         if (path.equals("message/read")) {
                             m.readable = true;
                         } else {
-                            st.messages.remove(m);
+                            state.messages.remove(m);
                         }
                         return ok(null);
                     }
@@ -589,7 +589,7 @@ public class StubServer {
                 }
                 return ok(null);
             case "message/delAll":
-                st.messages.removeAll(mine);
+                state.messages.removeAll(mine);
                 return ok(null);
             case "message/toRead":
                 for (Message m : mine) {
@@ -676,7 +676,7 @@ public class StubServer {
     // ---- state helpers ----
 
     private static User user(String id) {
-        for (User u : st.users) {
+        for (User u : state.users) {
             if (u.id.equals(id)) {
                 return u;
             }
@@ -691,20 +691,20 @@ public class StubServer {
 
     private static User newUser(int type, String phone) {
         int max = 0;
-        for (User x : st.users) {
+        for (User x : state.users) {
             max = Math.max(max, Integer.parseInt(x.id));
         }
         User u = new User();
         u.id = String.valueOf(max + 1);
         u.type = type;
         u.phonenumber = phone;
-        st.users.add(u);
+        state.users.add(u);
         return u;
     }
 
     private static String session(User u) {
         String token = hex(16);
-        st.sessions.put(token, u.id);
+        state.sessions.put(token, u.id);
         return token;
     }
 
@@ -715,7 +715,7 @@ public class StubServer {
     }
 
     private static Factory factory(String id) {
-        for (Factory f : st.factories) {
+        for (Factory f : state.factories) {
             if (f.id.equals(id)) {
                 return f;
             }
@@ -725,7 +725,7 @@ public class StubServer {
 
     private static List<Factory> visible(User u) {
         List<Factory> list = new ArrayList<>();
-        for (Factory f : st.factories) {
+        for (Factory f : state.factories) {
             if (u.factoryIds == null || u.factoryIds.contains(f.id)) {
                 list.add(f);
             }
@@ -735,7 +735,7 @@ public class StubServer {
 
     private static String lastUpdate(Factory f) {
         long last = 0;
-        for (Param p : st.params) {
+        for (Param p : state.params) {
             if (p.factoryId.equals(f.id)) {
                 last = Math.max(last, p.lastTime);
             }
@@ -750,7 +750,7 @@ public class StubServer {
     }
 
     private static Param param(String id) {
-        for (Param p : st.params) {
+        for (Param p : state.params) {
             if (p.id.equals(id)) {
                 return p;
             }
