@@ -630,27 +630,27 @@ public class StubServer {
     /** Qiniu's block upload, which the SDK uses above its put threshold (4 MB), token in header "Authorization: UpToken t":
      *  mkblk/blockSize (the block's first chunk) and bput/ctx/offset (the next chunk) answer {ctx, crc32 of the chunk,
      *  offset}; mkfile/size/mimeType/m/fname/f/key/k (Base64) joins the blocks of the ctx list in the body as upload() does. */
-    private static Reply block(String[] p, byte[] body, String auth) throws Exception {
+    private static Reply block(String[] segments, byte[] body, String auth) throws Exception {
         if (auth == null || !uploadTokens.contains(auth.replaceFirst("^UpToken ", ""))) {
             return new Reply(401, JSON, json(map("error", "bad token")));
         }
-        String[] ctxs = p[0].equals("mkfile") ? new String(body, StandardCharsets.UTF_8).split(",")
-                : p[0].equals("bput") ? new String[]{p[1]} : new String[0];
+        String[] ctxs = segments[0].equals("mkfile") ? new String(body, StandardCharsets.UTF_8).split(",")
+                : segments[0].equals("bput") ? new String[]{segments[1]} : new String[0];
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         for (String ctx : ctxs) {
-            byte[] b = blocks.remove(ctx);
-            if (b == null || p[0].equals("bput") && b.length != Integer.parseInt(p[2])) {
+            byte[] block = blocks.remove(ctx);
+            if (block == null || segments[0].equals("bput") && block.length != Integer.parseInt(segments[2])) {
                 return new Reply(701, JSON, json(map("error", "invalid ctx")));
             }
-            data.write(b);
+            data.write(block);
         }
-        if (p[0].equals("mkfile")) {
-            if (data.size() != Long.parseLong(p[1])) {
+        if (segments[0].equals("mkfile")) {
+            if (data.size() != Long.parseLong(segments[1])) {
                 return new Reply(400, JSON, json(map("error", "file size mismatch")));
             }
             String key = null;
-            for (int i = 2; i + 1 < p.length; i += 2) {
-                key = p[i].equals("key") ? new String(Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8) : key;
+            for (int i = 2; i + 1 < segments.length; i += 2) {
+                key = segments[i].equals("key") ? new String(Base64.getUrlDecoder().decode(segments[i + 1]), StandardCharsets.UTF_8) : key;
             }
             return stored(key, data.toByteArray());
         }
