@@ -63,11 +63,11 @@ class Media {
     /** The parts of a multipart/form-data body, by field name (text fields as UTF-8 bytes). */
     static Map<String, byte[]> parts(byte[] body, String contentType) {
         Map<String, byte[]> parts = new HashMap<>();
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return parts;
         }
-        String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        String boundary = contentType.substring(boundaryAt + 9).split(";")[0].trim().replace("\"", "");
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
@@ -79,9 +79,9 @@ class Media {
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             if (headEnd > 0 && headEnd < next) {
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                int n = head.indexOf("name=\"");
-                if (n >= 0) {
-                    String name = head.substring(n + 6, head.indexOf('"', n + 6));
+                int nameAt = head.indexOf("name=\"");
+                if (nameAt >= 0) {
+                    String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
                     int from = headEnd + 4, to = Math.max(from, next - 2);
                     byte[] data = new byte[to - from];
                     System.arraycopy(body, from, data, 0, data.length);
