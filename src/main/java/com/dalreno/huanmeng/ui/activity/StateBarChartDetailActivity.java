@@ -262,7 +262,7 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
                 // failed page is asked for again on the next scroll.
                 presenter.listHistoryForBarChart(category, paramId, startTime, endTime, page + 1, type);
                 // 1：加载中
-                barChartFormAdapter.setLoadState(1);
+                barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING);
             }
         });
 
@@ -549,14 +549,14 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // 2：加载完成
-        barChartFormAdapter.setLoadState(2);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
         // 3：没有更多数据
-        barChartFormAdapter.setLoadState(3);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_END);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
         // If fewer than 15 rows have accumulated in total, the footer is marked as finished
         // loading (state 2).
         if (allData.size() < 15){
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         }
         barChartFormAdapter.getMyResults().clear();
         barChartFormAdapter.getMyResults().addAll(allData);

@@ -166,7 +166,7 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
                 // until finishLoadMore or showNoMoreData changes it.
                 presenter.listHistory(paramId, startTime, endTime, page + 1);
                 // 加载中...
-                stateDetailAdapter.setLoadState(1);
+                stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING);
             }
         });
 
@@ -352,7 +352,7 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
     @Override
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
-        stateDetailAdapter.setLoadState(2);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
         refreshLayout.finishLoadMoreWithNoMoreData();
         // Footer state 3 marks the end of the history; the layout is also told that no more data
         // will come.
-        stateDetailAdapter.setLoadState(3);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_END);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
         // Fewer than 15 accumulated rows switches the footer to state 2, the same state
         // finishLoadMore sets.
         if (allData.size() < 15)
-            stateDetailAdapter.setLoadState(2);
+            stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
         stateDetailAdapter.getMyResults().clear();
         stateDetailAdapter.getMyResults().addAll(allData);
         stateDetailAdapter.notifyDataSetChanged();

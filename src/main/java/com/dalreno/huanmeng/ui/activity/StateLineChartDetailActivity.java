@@ -240,7 +240,7 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             @Override
             public void onLoadMore() {
                 presenter.listHistoryForLineChart(paramId, startTime, endTime, page + 1, type);
-                barChartFormAdapter.setLoadState(1);
+                barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING);
             }
         });
         chartImageView.setImageResource(R.mipmap.icon_line_chart_selected);
@@ -465,13 +465,13 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // Load state 2 is also what showList sets once a page has arrived.
-        barChartFormAdapter.setLoadState(2);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
-        barChartFormAdapter.setLoadState(3);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_END);
     }
 
     /**
@@ -487,9 +487,9 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
         }
         allData.addAll(list);
         if (allData.size() < 15) {
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         } else {
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         }
         barChartFormAdapter.getMyResults().clear();
         barChartFormAdapter.getMyResults().addAll(allData);

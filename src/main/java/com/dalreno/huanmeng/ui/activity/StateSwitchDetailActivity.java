@@ -145,7 +145,7 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
                 // page; showList raises the page number once that page has arrived.
                 presenter.listHistoryCMD(paramId, startTime, endTime, page + 1);
                 // 1: loading
-                stateDetailAdapter.setLoadState(1);
+                stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING);
             }
         });
         // Text shown to the user and strings sent in requests use different TimeUtil formats.
@@ -317,13 +317,13 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // Adapter footer states: 1 is loading, 2 is load finished, 3 is no more data.
-        stateDetailAdapter.setLoadState(2);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
-        stateDetailAdapter.setLoadState(3);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_END);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
         // When fewer than 15 rows have been gathered in total, the footer is put in state 2, the
         // same state finishLoadMore sets.
         if (allData.size() < 15) {
-            stateDetailAdapter.setLoadState(2);
+            stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
         }
         // The adapter's list is rebuilt from allData on every page, so allData must hold all rows
         // loaded so far. Each reload path sets page to 1 and clears allData before requesting.

@@ -152,7 +152,7 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
                 // arrived. The footer goes to state 1 while it loads, state 2 in finishLoadMore and
                 // state 3 in showNoMoreData.
                 presenter.listHistoryValue(paramId, startTime, endTime, page + 1);
-                stateDetailAdapter.setLoadState(1);
+                stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING);
             }
         });
         // The labels get display formats while startTime and endTime get the formats sent with the
@@ -297,13 +297,13 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
     @Override
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
-        stateDetailAdapter.setLoadState(2);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
-        stateDetailAdapter.setLoadState(3);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_END);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
         allData.addAll(historyBeanList);
         // With under 10 rows in total the footer takes state 2, the same as after a finished load.
         if (allData.size() < 10) {
-            stateDetailAdapter.setLoadState(2);
+            stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
         }
         // The adapter's list is replaced with the whole accumulated list, so it never holds rows
         // that are not in allData.
