@@ -505,30 +505,30 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
     public void onLoadMore(RefreshLayout refreshlayout) {  }
 
     @Override
-    public void showStartTime(String s, String startTime, String startDate, boolean isUserSelect) {
+    public void showStartTime(String time, String startTime, String startDate, boolean isUserSelect) {
         // Both branches store the same values, so the result does not depend on isUserSelect.
         if (isUserSelect){
             this.startDate = startDate;
-            startTimeTextView.setText(s);
+            startTimeTextView.setText(time);
             this.startTime = startTime;
         }else {
             this.startDate = startDate;
-            startTimeTextView.setText(s);
+            startTimeTextView.setText(time);
             this.startTime = startTime;
         }
 
     }
 
     @Override
-    public void showEndTime(String s, String endTime, String endDate, boolean isUserSelect) {
+    public void showEndTime(String time, String endTime, String endDate, boolean isUserSelect) {
         // As in showStartTime, both branches are identical.
         if (isUserSelect){
             this.endDate = endDate;
-            endTimeTextView.setText(s);
+            endTimeTextView.setText(time);
             this.endTime = endTime;
         } else {
             this.endDate = endDate;
-            endTimeTextView.setText(s);
+            endTimeTextView.setText(time);
             this.endTime = endTime;
         }
     }

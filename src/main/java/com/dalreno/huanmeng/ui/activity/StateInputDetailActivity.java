@@ -311,12 +311,12 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
     }
 
     /**
-     * Whatever isAll is, the label shows time and finalTime becomes the start value for later
+     * Whatever isConfirm is, the label shows time and finalTime becomes the start value for later
      * queries.
      */
     @Override
-    public void showStartTime(String time, String finalTime, boolean isAll) {
-        if (isAll) {
+    public void showStartTime(String time, String finalTime, boolean isConfirm) {
+        if (isConfirm) {
             startTimeTextView.setText(time);
             startTime = finalTime;
         } else {
@@ -326,8 +326,8 @@ public class StateInputDetailActivity extends BaseActivity<StateInputDetailPrese
     }
 
     @Override
-    public void showEndTime(String time, String finalTime, boolean isAll) {
-        if (isAll) {
+    public void showEndTime(String time, String finalTime, boolean isConfirm) {
+        if (isConfirm) {
             endTimeTextView.setText(time);
             endTime = finalTime;
         } else {

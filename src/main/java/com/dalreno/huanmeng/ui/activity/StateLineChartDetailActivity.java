@@ -404,8 +404,8 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
 
 
     @Override
-    public void showStartTime(String desc, String startTime, String startDate, boolean isToast) {
-        if (isToast) {
+    public void showStartTime(String desc, String startTime, String startDate, boolean isConfirm) {
+        if (isConfirm) {
             this.startDate = startDate;
             startTimeTextView.setText(desc);
             this.startTime = startTime;
@@ -418,8 +418,8 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
     }
 
     @Override
-    public void showEndTime(String desc, String endTime, String endDate, boolean isToast) {
-        if (isToast) {
+    public void showEndTime(String desc, String endTime, String endDate, boolean isConfirm) {
+        if (isConfirm) {
             this.endDate = endDate;
             endTimeTextView.setText(desc);
             this.endTime = endTime;

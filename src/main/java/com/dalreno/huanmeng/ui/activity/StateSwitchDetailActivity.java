@@ -280,8 +280,8 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     }
 
     @Override
-    public void showStartTime(String showTimeStr, String paramTimeStr, boolean isNear) {
-        if (isNear) {
+    public void showStartTime(String showTimeStr, String paramTimeStr, boolean isConfirm) {
+        if (isConfirm) {
             startTimeTextView.setText(showTimeStr);
             startTime = paramTimeStr;
         } else {
@@ -291,8 +291,8 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     }
 
     @Override
-    public void showEndTime(String showTimeStr, String paramTimeStr, boolean isNear) {
-        if (isNear) {
+    public void showEndTime(String showTimeStr, String paramTimeStr, boolean isConfirm) {
+        if (isConfirm) {
             endTimeTextView.setText(showTimeStr);
             endTime = paramTimeStr;
         } else {

@@ -380,10 +380,10 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
     }
 
     @Override
-    public void showStartTime(String startTime, String timeLong, boolean startOrEnd) {
+    public void showStartTime(String startTime, String timeLong, boolean isConfirm) {
         // The display string goes to the label, and timeLong becomes the value sent with the next
         // query.
-        if (startOrEnd) {
+        if (isConfirm) {
             startTimeTextView.setText(startTime);
             this.startTime = timeLong;
         } else {
@@ -393,10 +393,10 @@ public class StateUnworkableDetailActivity extends BaseActivity<StateUnworkableD
     }
 
     @Override
-    public void showEndTime(String endTime, String timeLong, boolean startOrEnd) {
+    public void showEndTime(String endTime, String timeLong, boolean isConfirm) {
         // The display string goes to the label, and timeLong becomes the end value sent with the
         // next query.
-        if (startOrEnd) {
+        if (isConfirm) {
             endTimeTextView.setText(endTime);
             this.endTime = timeLong;
         } else {
