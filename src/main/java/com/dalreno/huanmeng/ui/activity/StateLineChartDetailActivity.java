@@ -508,10 +508,10 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             nadirZenithLayout.setVisibility(View.VISIBLE);
             zenithTv.setVisibility(View.VISIBLE);
             nadirTv.setVisibility(View.VISIBLE);
-            double maxMinValue = -Double.MAX_VALUE;
-            double minValue = 10000000000000L;
+            double max = -Double.MAX_VALUE;
+            double min = 10000000000000L;
             String maxTime = null, minTime = null;
-            String maxValue = null, minVa = null;
+            String maxValue = null, minValue = null;
             boolean isHaveCollectData = false;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getValid() == 1) {
@@ -520,15 +520,15 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
                     // values the latest entry wins, while the min check uses < so the earliest
                     // wins. For example, values 5, 5, 2 give the max time of the second entry and
                     // the min time of the third.
-                    if (Double.valueOf(list.get(i).getValue()) >= maxMinValue) {
-                        maxMinValue = Double.valueOf(list.get(i).getValue());
+                    if (Double.valueOf(list.get(i).getValue()) >= max) {
+                        max = Double.valueOf(list.get(i).getValue());
                         maxTime = list.get(i).getUpdateDate();
                         maxValue = list.get(i).getValue();
                     }
-                    if (Double.valueOf(list.get(i).getValue()) < minValue) {
-                        minValue = Double.valueOf(list.get(i).getValue());
+                    if (Double.valueOf(list.get(i).getValue()) < min) {
+                        min = Double.valueOf(list.get(i).getValue());
                         minTime = list.get(i).getUpdateDate();
-                        minVa = list.get(i).getValue();
+                        minValue = list.get(i).getValue();
                     }
                 }
             }
@@ -544,7 +544,7 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             zenithTv.setText(maxValue);
             zenithDateTv.setText(maxTime);
             nadirDateTv.setText(minTime);
-            nadirTv.setText(minVa);
+            nadirTv.setText(minValue);
         } else {
             nadirZenithLayout.setVisibility(View.GONE);
         }
