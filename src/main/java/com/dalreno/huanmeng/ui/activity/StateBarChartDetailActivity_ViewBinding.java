@@ -37,53 +37,53 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 	 * pair of lines in unbind(). Without them, the listener, and through it the target, stays
 	 * reachable from the view.
 	 */
-	private View view2131230803;
+	private View backImageViewClickView;
 
-	private View view2131230916;
+	private View filterTextViewClickView;
 
-	private View view2131230926;
+	private View formLayoutClickView;
 
-	private View view2131230918;
+	private View filterSureTextViewClickView;
 
-	private View view2131230838;
+	private View chartLayoutClickView;
 
-	private View view2131230884;
+	private View daysDataFilterTextViewClickView;
 
-	private View view2131231016;
+	private View monthDataFilterTextViewClickView;
 
-	private View view2131230854;
+	private View collectImageViewClickView;
 
-	private View view2131231172;
+	private View timeDataFilterLayoutClickView;
 
-	private View view2131231187;
+	private View topEmptyLayoutClickView;
 
-	private View view2131230817;
+	private View bottomEmptyLayoutClickView;
 
-	private View view2131230882;
+	private View daysLayoutClickView;
 
-	private View view2131231014;
+	private View monthLayoutClickView;
 
-	private View view2131230791;
+	private View allLayoutClickView;
 
-	private View view2131230872;
+	private View currentDayTvClickView;
 
-	private View view2131230808;
+	private View beforeDayTvClickView;
 
-	private View view2131230782;
+	private View afterDayTvClickView;
 
-	private View view2131230873;
+	private View currentMonthTvClickView;
 
-	private View view2131230809;
+	private View beforeMonthTvClickView;
 
-	private View view2131230783;
+	private View afterMonthTvClickView;
 
-	private View view2131230874;
+	private View currentYearTvClickView;
 
-	private View view2131230810;
+	private View beforeYearTvClickView;
 
-	private View view2131230784;
+	private View afterYearTvClickView;
 
-	private View view2131231030;
+	private View nearlySevenDaysTvClickView;
 
 	/**
 	 * Runs top to bottom. If a lookup throws partway through, the fields and listeners set before
@@ -101,7 +101,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		// Changing a view's class in the layout means changing the field type and this class
 		// argument together.
 		target.backImageView = Utils.castView(view, R.id.back_ImageView, "field 'backImageView'", ImageView.class);
-		view2131230803 = view;
+		backImageViewClickView = view;
 		// All clickable views share one DebouncingOnClickListener scheme. A tap that lands while
 		// another debounced click is still being handled is dropped, even on a different view.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -117,7 +117,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_TextView, "field 'titleTextView'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.filter_TextView, "field 'filterTextView' and method 'onViewClicked'");
 		target.filterTextView = Utils.castView(view, R.id.filter_TextView, "field 'filterTextView'", TextView.class);
-		view2131230916 = view;
+		filterTextViewClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -131,7 +131,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.formTextView = Utils.findRequiredViewAsType(source, R.id.form_TextView, "field 'formTextView'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.form_Layout, "field 'formLayout' and method 'onViewClicked'");
 		target.formLayout = Utils.castView(view, R.id.form_Layout, "field 'formLayout'", LinearLayout.class);
-		view2131230926 = view;
+		formLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -149,7 +149,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.endTimeLayout = Utils.findRequiredViewAsType(source, R.id.end_time_Layout, "field 'endTimeLayout'", LinearLayout.class);
 		view = Utils.findRequiredView(source, R.id.filter_sure_TextView, "field 'filterSureTextView' and method 'onViewClicked'");
 		target.filterSureTextView = Utils.castView(view, R.id.filter_sure_TextView, "field 'filterSureTextView'", TextView.class);
-		view2131230918 = view;
+		filterSureTextViewClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -163,7 +163,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.chartTextView = Utils.findRequiredViewAsType(source, R.id.chart_TextView, "field 'chartTextView'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.chart_Layout, "field 'chartLayout' and method 'onViewClicked'");
 		target.chartLayout = Utils.castView(view, R.id.chart_Layout, "field 'chartLayout'", LinearLayout.class);
-		view2131230838 = view;
+		chartLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -172,7 +172,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.days_data_filter_TextView, "field 'daysDataFilterTextView' and method 'onViewClicked'");
 		target.daysDataFilterTextView = Utils.castView(view, R.id.days_data_filter_TextView, "field 'daysDataFilterTextView'", TextView.class);
-		view2131230884 = view;
+		daysDataFilterTextViewClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -181,7 +181,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.month_data_filter_TextView, "field 'monthDataFilterTextView' and method 'onViewClicked'");
 		target.monthDataFilterTextView = Utils.castView(view, R.id.month_data_filter_TextView, "field 'monthDataFilterTextView'", TextView.class);
-		view2131231016 = view;
+		monthDataFilterTextViewClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -190,7 +190,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.collect_ImageView, "field 'collectImageView' and method 'onViewClicked'");
 		target.collectImageView = Utils.castView(view, R.id.collect_ImageView, "field 'collectImageView'", ImageView.class);
-		view2131230854 = view;
+		collectImageViewClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -201,7 +201,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.timeDataFilterTextView = Utils.findRequiredViewAsType(source, R.id.time_data_filter_TextView, "field 'timeDataFilterTextView'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.time_data_filter_Layout, "field 'timeDataFilterLayout' and method 'onViewClicked'");
 		target.timeDataFilterLayout = Utils.castView(view, R.id.time_data_filter_Layout, "field 'timeDataFilterLayout'", RelativeLayout.class);
-		view2131231172 = view;
+		timeDataFilterLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -213,7 +213,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.formImageView = Utils.findRequiredViewAsType(source, R.id.form_ImageView, "field 'formImageView'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.top_empty_Layout, "field 'topEmptyLayout' and method 'onViewClicked'");
 		target.topEmptyLayout = Utils.castView(view, R.id.top_empty_Layout, "field 'topEmptyLayout'", RelativeLayout.class);
-		view2131231187 = view;
+		topEmptyLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -222,7 +222,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.bottom_empty_Layout, "field 'bottomEmptyLayout' and method 'onViewClicked'");
 		target.bottomEmptyLayout = Utils.castView(view, R.id.bottom_empty_Layout, "field 'bottomEmptyLayout'", RelativeLayout.class);
-		view2131230817 = view;
+		bottomEmptyLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -237,7 +237,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.daysImageView = Utils.findRequiredViewAsType(source, R.id.days_ImageView, "field 'daysImageView'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.days_Layout, "field 'daysLayout' and method 'onViewClicked'");
 		target.daysLayout = Utils.castView(view, R.id.days_Layout, "field 'daysLayout'", LinearLayout.class);
-		view2131230882 = view;
+		daysLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -248,7 +248,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.monthImageView = Utils.findRequiredViewAsType(source, R.id.month_ImageView, "field 'monthImageView'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.month_Layout, "field 'monthLayout' and method 'onViewClicked'");
 		target.monthLayout = Utils.castView(view, R.id.month_Layout, "field 'monthLayout'", LinearLayout.class);
-		view2131231014 = view;
+		monthLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -262,7 +262,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		target.allImageView = Utils.findRequiredViewAsType(source, R.id.all_ImageView, "field 'allImageView'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.all_Layout, "field 'allLayout' and method 'onViewClicked'");
 		target.allLayout = Utils.castView(view, R.id.all_Layout, "field 'allLayout'", LinearLayout.class);
-		view2131230791 = view;
+		allLayoutClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -274,7 +274,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		// line in unbind().
 		view = Utils.findRequiredView(source, R.id.current_day_tv, "field 'currentDayTv' and method 'onViewClicked'");
 		target.currentDayTv = Utils.castView(view, R.id.current_day_tv, "field 'currentDayTv'", TextView.class);
-		view2131230872 = view;
+		currentDayTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -283,7 +283,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.before_day_tv, "field 'beforeDayTv' and method 'onViewClicked'");
 		target.beforeDayTv = Utils.castView(view, R.id.before_day_tv, "field 'beforeDayTv'", TextView.class);
-		view2131230808 = view;
+		beforeDayTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -292,7 +292,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.after_day_tv, "field 'afterDayTv' and method 'onViewClicked'");
 		target.afterDayTv = Utils.castView(view, R.id.after_day_tv, "field 'afterDayTv'", TextView.class);
-		view2131230782 = view;
+		afterDayTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -301,7 +301,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.current_month_tv, "field 'currentMonthTv' and method 'onViewClicked'");
 		target.currentMonthTv = Utils.castView(view, R.id.current_month_tv, "field 'currentMonthTv'", TextView.class);
-		view2131230873 = view;
+		currentMonthTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -310,7 +310,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.before_month_tv, "field 'beforeMonthTv' and method 'onViewClicked'");
 		target.beforeMonthTv = Utils.castView(view, R.id.before_month_tv, "field 'beforeMonthTv'", TextView.class);
-		view2131230809 = view;
+		beforeMonthTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -319,7 +319,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.after_month_tv, "field 'afterMonthTv' and method 'onViewClicked'");
 		target.afterMonthTv = Utils.castView(view, R.id.after_month_tv, "field 'afterMonthTv'", TextView.class);
-		view2131230783 = view;
+		afterMonthTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -328,7 +328,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.current_year_tv, "field 'currentYearTv' and method 'onViewClicked'");
 		target.currentYearTv = Utils.castView(view, R.id.current_year_tv, "field 'currentYearTv'", TextView.class);
-		view2131230874 = view;
+		currentYearTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -337,7 +337,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.before_year_tv, "field 'beforeYearTv' and method 'onViewClicked'");
 		target.beforeYearTv = Utils.castView(view, R.id.before_year_tv, "field 'beforeYearTv'", TextView.class);
-		view2131230810 = view;
+		beforeYearTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -346,7 +346,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.after_year_tv, "field 'afterYearTv' and method 'onViewClicked'");
 		target.afterYearTv = Utils.castView(view, R.id.after_year_tv, "field 'afterYearTv'", TextView.class);
-		view2131230784 = view;
+		afterYearTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -355,7 +355,7 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 		});
 		view = Utils.findRequiredView(source, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv' and method 'onViewClicked'");
 		target.nearlySevenDaysTv = Utils.castView(view, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv'", TextView.class);
-		view2131231030 = view;
+		nearlySevenDaysTvClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -453,56 +453,56 @@ public class StateBarChartDetailActivity_ViewBinding<T extends StateBarChartDeta
 
 		// Removing the listener cuts the link from each view to the anonymous listener, which
 		// holds the target. After this, clicks on these views no longer reach onViewClicked.
-		view2131230803.setOnClickListener(null);
+		backImageViewClickView.setOnClickListener(null);
 		// Each held view is cleared right after its listener. A repeated call cannot reach these
 		// lines, because of the target check above.
-		view2131230803 = null;
-		view2131230916.setOnClickListener(null);
-		view2131230916 = null;
-		view2131230926.setOnClickListener(null);
-		view2131230926 = null;
-		view2131230918.setOnClickListener(null);
-		view2131230918 = null;
-		view2131230838.setOnClickListener(null);
-		view2131230838 = null;
-		view2131230884.setOnClickListener(null);
-		view2131230884 = null;
-		view2131231016.setOnClickListener(null);
-		view2131231016 = null;
-		view2131230854.setOnClickListener(null);
-		view2131230854 = null;
-		view2131231172.setOnClickListener(null);
-		view2131231172 = null;
-		view2131231187.setOnClickListener(null);
-		view2131231187 = null;
-		view2131230817.setOnClickListener(null);
-		view2131230817 = null;
-		view2131230882.setOnClickListener(null);
-		view2131230882 = null;
-		view2131231014.setOnClickListener(null);
-		view2131231014 = null;
-		view2131230791.setOnClickListener(null);
-		view2131230791 = null;
-		view2131230872.setOnClickListener(null);
-		view2131230872 = null;
-		view2131230808.setOnClickListener(null);
-		view2131230808 = null;
-		view2131230782.setOnClickListener(null);
-		view2131230782 = null;
-		view2131230873.setOnClickListener(null);
-		view2131230873 = null;
-		view2131230809.setOnClickListener(null);
-		view2131230809 = null;
-		view2131230783.setOnClickListener(null);
-		view2131230783 = null;
-		view2131230874.setOnClickListener(null);
-		view2131230874 = null;
-		view2131230810.setOnClickListener(null);
-		view2131230810 = null;
-		view2131230784.setOnClickListener(null);
-		view2131230784 = null;
-		view2131231030.setOnClickListener(null);
-		view2131231030 = null;
+		backImageViewClickView = null;
+		filterTextViewClickView.setOnClickListener(null);
+		filterTextViewClickView = null;
+		formLayoutClickView.setOnClickListener(null);
+		formLayoutClickView = null;
+		filterSureTextViewClickView.setOnClickListener(null);
+		filterSureTextViewClickView = null;
+		chartLayoutClickView.setOnClickListener(null);
+		chartLayoutClickView = null;
+		daysDataFilterTextViewClickView.setOnClickListener(null);
+		daysDataFilterTextViewClickView = null;
+		monthDataFilterTextViewClickView.setOnClickListener(null);
+		monthDataFilterTextViewClickView = null;
+		collectImageViewClickView.setOnClickListener(null);
+		collectImageViewClickView = null;
+		timeDataFilterLayoutClickView.setOnClickListener(null);
+		timeDataFilterLayoutClickView = null;
+		topEmptyLayoutClickView.setOnClickListener(null);
+		topEmptyLayoutClickView = null;
+		bottomEmptyLayoutClickView.setOnClickListener(null);
+		bottomEmptyLayoutClickView = null;
+		daysLayoutClickView.setOnClickListener(null);
+		daysLayoutClickView = null;
+		monthLayoutClickView.setOnClickListener(null);
+		monthLayoutClickView = null;
+		allLayoutClickView.setOnClickListener(null);
+		allLayoutClickView = null;
+		currentDayTvClickView.setOnClickListener(null);
+		currentDayTvClickView = null;
+		beforeDayTvClickView.setOnClickListener(null);
+		beforeDayTvClickView = null;
+		afterDayTvClickView.setOnClickListener(null);
+		afterDayTvClickView = null;
+		currentMonthTvClickView.setOnClickListener(null);
+		currentMonthTvClickView = null;
+		beforeMonthTvClickView.setOnClickListener(null);
+		beforeMonthTvClickView = null;
+		afterMonthTvClickView.setOnClickListener(null);
+		afterMonthTvClickView = null;
+		currentYearTvClickView.setOnClickListener(null);
+		currentYearTvClickView = null;
+		beforeYearTvClickView.setOnClickListener(null);
+		beforeYearTvClickView = null;
+		afterYearTvClickView.setOnClickListener(null);
+		afterYearTvClickView = null;
+		nearlySevenDaysTvClickView.setOnClickListener(null);
+		nearlySevenDaysTvClickView = null;
 
 		// Cleared last, so a failure in any step above leaves target set, and a retry runs the
 		// clears again rather than throwing.

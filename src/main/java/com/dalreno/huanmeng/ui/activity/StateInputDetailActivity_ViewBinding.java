@@ -30,24 +30,24 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
      * Each of these fields holds a view that got a click listener, so unbind() can remove that
      * listener later. Fields that never get a listener are stored only on target.
      */
-    private View view2131230803;
-    private View view2131230916;
-    private View view2131230795;
-    private View view2131230794;
-    private View view2131231145;
-    private View view2131230902;
-    private View view2131230918;
-    private View view2131230854;
-    private View view2131230872;
-    private View view2131230808;
-    private View view2131230782;
-    private View view2131230873;
-    private View view2131230809;
-    private View view2131230783;
-    private View view2131230874;
-    private View view2131230810;
-    private View view2131230784;
-    private View view2131231030;
+    private View backImageViewClickView;
+    private View filterTextViewClickView;
+    private View amendTextViewClickView;
+    private View amendImageViewClickView;
+    private View startTimeLayoutClickView;
+    private View endTimeLayoutClickView;
+    private View filterSureTextViewClickView;
+    private View collectImageViewClickView;
+    private View currentDayTvClickView;
+    private View beforeDayTvClickView;
+    private View afterDayTvClickView;
+    private View currentMonthTvClickView;
+    private View beforeMonthTvClickView;
+    private View afterMonthTvClickView;
+    private View currentYearTvClickView;
+    private View beforeYearTvClickView;
+    private View afterYearTvClickView;
+    private View nearlySevenDaysTvClickView;
 
     /**
      * source must already contain every id looked up below; the first missing or mistyped view
@@ -63,7 +63,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         // castView throws if the view is not an ImageView, so the layout type and the field type
         // must agree.
         target.backImageView = Utils.castView(view, R.id.back_ImageView, "field 'backImageView'", ImageView.class);
-        view2131230803 = view;
+        backImageViewClickView = view;
         // The debouncing listener ignores further clicks until the next frame. This suppression is
         // shared across all debouncing listeners, so two different buttons tapped within the same
         // frame produce only one call.
@@ -81,7 +81,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_TextView, "field 'titleTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.filter_TextView, "field 'filterTextView' and method 'onViewClicked'");
         target.filterTextView = Utils.castView(view, R.id.filter_TextView, "field 'filterTextView'", TextView.class);
-        view2131230916 = view;
+        filterTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -92,7 +92,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         target.contentEditText = Utils.findRequiredViewAsType(source, R.id.content_EditText, "field 'contentEditText'", EditText.class);
         view = Utils.findRequiredView(source, R.id.amend_TextView, "field 'amendTextView' and method 'onViewClicked'");
         target.amendTextView = Utils.castView(view, R.id.amend_TextView, "field 'amendTextView'", TextView.class);
-        view2131230795 = view;
+        amendTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,7 +105,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
         view = Utils.findRequiredView(source, R.id.amend_ImageView, "field 'amendImageView' and method 'onViewClicked'");
         target.amendImageView = Utils.castView(view, R.id.amend_ImageView, "field 'amendImageView'", ImageView.class);
-        view2131230794 = view;
+        amendImageViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -117,7 +117,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         target.startTimeTextView = Utils.findRequiredViewAsType(source, R.id.start_time_TextView, "field 'startTimeTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.start_time_Layout, "field 'startTimeLayout' and method 'onViewClicked'");
         target.startTimeLayout = Utils.castView(view, R.id.start_time_Layout, "field 'startTimeLayout'", LinearLayout.class);
-        view2131231145 = view;
+        startTimeLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -127,7 +127,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         target.endTimeTextView = Utils.findRequiredViewAsType(source, R.id.end_time_TextView, "field 'endTimeTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.end_time_Layout, "field 'endTimeLayout' and method 'onViewClicked'");
         target.endTimeLayout = Utils.castView(view, R.id.end_time_Layout, "field 'endTimeLayout'", LinearLayout.class);
-        view2131230902 = view;
+        endTimeLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -136,7 +136,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         });
         view = Utils.findRequiredView(source, R.id.filter_sure_TextView, "field 'filterSureTextView' and method 'onViewClicked'");
         target.filterSureTextView = Utils.castView(view, R.id.filter_sure_TextView, "field 'filterSureTextView'", TextView.class);
-        view2131230918 = view;
+        filterSureTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -145,7 +145,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         });
         view = Utils.findRequiredView(source, R.id.collect_ImageView, "field 'collectImageView' and method 'onViewClicked'");
         target.collectImageView = Utils.castView(view, R.id.collect_ImageView, "field 'collectImageView'", ImageView.class);
-        view2131230854 = view;
+        collectImageViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -161,7 +161,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         // arrives as v.
         view = Utils.findRequiredView(source, R.id.current_day_tv, "field 'currentDayTv' and method 'onViewClicked'");
         target.currentDayTv = Utils.castView(view, R.id.current_day_tv, "field 'currentDayTv'", TextView.class);
-        view2131230872 = view;
+        currentDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -171,7 +171,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.before_day_tv, "field 'beforeDayTv' and method 'onViewClicked'");
         target.beforeDayTv = Utils.castView(view, R.id.before_day_tv, "field 'beforeDayTv'", TextView.class);
-        view2131230808 = view;
+        beforeDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -181,7 +181,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.after_day_tv, "field 'afterDayTv' and method 'onViewClicked'");
         target.afterDayTv = Utils.castView(view, R.id.after_day_tv, "field 'afterDayTv'", TextView.class);
-        view2131230782 = view;
+        afterDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -191,7 +191,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.current_month_tv, "field 'currentMonthTv' and method 'onViewClicked'");
         target.currentMonthTv = Utils.castView(view, R.id.current_month_tv, "field 'currentMonthTv'", TextView.class);
-        view2131230873 = view;
+        currentMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -201,7 +201,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.before_month_tv, "field 'beforeMonthTv' and method 'onViewClicked'");
         target.beforeMonthTv = Utils.castView(view, R.id.before_month_tv, "field 'beforeMonthTv'", TextView.class);
-        view2131230809 = view;
+        beforeMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -211,7 +211,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.after_month_tv, "field 'afterMonthTv' and method 'onViewClicked'");
         target.afterMonthTv = Utils.castView(view, R.id.after_month_tv, "field 'afterMonthTv'", TextView.class);
-        view2131230783 = view;
+        afterMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -221,7 +221,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.current_year_tv, "field 'currentYearTv' and method 'onViewClicked'");
         target.currentYearTv = Utils.castView(view, R.id.current_year_tv, "field 'currentYearTv'", TextView.class);
-        view2131230874 = view;
+        currentYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -231,7 +231,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.before_year_tv, "field 'beforeYearTv' and method 'onViewClicked'");
         target.beforeYearTv = Utils.castView(view, R.id.before_year_tv, "field 'beforeYearTv'", TextView.class);
-        view2131230810 = view;
+        beforeYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -241,7 +241,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.after_year_tv, "field 'afterYearTv' and method 'onViewClicked'");
         target.afterYearTv = Utils.castView(view, R.id.after_year_tv, "field 'afterYearTv'", TextView.class);
-        view2131230784 = view;
+        afterYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -251,7 +251,7 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
 
         view = Utils.findRequiredView(source, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv' and method 'onViewClicked'");
         target.nearlySevenDaysTv = Utils.castView(view, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv'", TextView.class);
-        view2131231030 = view;
+        nearlySevenDaysTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -307,42 +307,42 @@ public class StateInputDetailActivity_ViewBinding<T extends StateInputDetailActi
         // Each anonymous listener captures target. Removing the listener from the view breaks the
         // link from the view back to the activity, so the listener must be cleared before the
         // field is dropped.
-        view2131230803.setOnClickListener(null);
-        view2131230803 = null;
-        view2131230916.setOnClickListener(null);
-        view2131230916 = null;
-        view2131230795.setOnClickListener(null);
-        view2131230795 = null;
-        view2131230794.setOnClickListener(null);
-        view2131230794 = null;
-        view2131231145.setOnClickListener(null);
-        view2131231145 = null;
-        view2131230902.setOnClickListener(null);
-        view2131230902 = null;
-        view2131230918.setOnClickListener(null);
-        view2131230918 = null;
-        view2131230854.setOnClickListener(null);
-        view2131230854 = null;
-        view2131230872.setOnClickListener(null);
-        view2131230872 = null;
-        view2131230808.setOnClickListener(null);
-        view2131230808 = null;
-        view2131230782.setOnClickListener(null);
-        view2131230782 = null;
-        view2131230873.setOnClickListener(null);
-        view2131230873 = null;
-        view2131230809.setOnClickListener(null);
-        view2131230809 = null;
-        view2131230783.setOnClickListener(null);
-        view2131230783 = null;
-        view2131230874.setOnClickListener(null);
-        view2131230874 = null;
-        view2131230810.setOnClickListener(null);
-        view2131230810 = null;
-        view2131230784.setOnClickListener(null);
-        view2131230784 = null;
-        view2131231030.setOnClickListener(null);
-        view2131231030 = null;
+        backImageViewClickView.setOnClickListener(null);
+        backImageViewClickView = null;
+        filterTextViewClickView.setOnClickListener(null);
+        filterTextViewClickView = null;
+        amendTextViewClickView.setOnClickListener(null);
+        amendTextViewClickView = null;
+        amendImageViewClickView.setOnClickListener(null);
+        amendImageViewClickView = null;
+        startTimeLayoutClickView.setOnClickListener(null);
+        startTimeLayoutClickView = null;
+        endTimeLayoutClickView.setOnClickListener(null);
+        endTimeLayoutClickView = null;
+        filterSureTextViewClickView.setOnClickListener(null);
+        filterSureTextViewClickView = null;
+        collectImageViewClickView.setOnClickListener(null);
+        collectImageViewClickView = null;
+        currentDayTvClickView.setOnClickListener(null);
+        currentDayTvClickView = null;
+        beforeDayTvClickView.setOnClickListener(null);
+        beforeDayTvClickView = null;
+        afterDayTvClickView.setOnClickListener(null);
+        afterDayTvClickView = null;
+        currentMonthTvClickView.setOnClickListener(null);
+        currentMonthTvClickView = null;
+        beforeMonthTvClickView.setOnClickListener(null);
+        beforeMonthTvClickView = null;
+        afterMonthTvClickView.setOnClickListener(null);
+        afterMonthTvClickView = null;
+        currentYearTvClickView.setOnClickListener(null);
+        currentYearTvClickView = null;
+        beforeYearTvClickView.setOnClickListener(null);
+        beforeYearTvClickView = null;
+        afterYearTvClickView.setOnClickListener(null);
+        afterYearTvClickView = null;
+        nearlySevenDaysTvClickView.setOnClickListener(null);
+        nearlySevenDaysTvClickView = null;
 
         // This is cleared last so that the null check at the top trips on any later call.
         this.target = null;

@@ -33,25 +33,25 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
      * Whenever a view below gets a click listener, add a field here and clear it in unbind.
      * Otherwise that listener keeps the target reachable.
      */
-    private View view2131230803;
-    private View view2131230916;
-    private View view2131230926;
-    private View view2131230918;
-    private View view2131230838;
-    private View view2131230854;
-    private View view2131230877;
-    private View view2131230878;
-    private View view2131230879;
-    private View view2131230872;
-    private View view2131230808;
-    private View view2131230782;
-    private View view2131230873;
-    private View view2131230809;
-    private View view2131230783;
-    private View view2131230874;
-    private View view2131230810;
-    private View view2131230784;
-    private View view2131231030;
+    private View backImageViewClickView;
+    private View filterTextViewClickView;
+    private View formLayoutClickView;
+    private View filterSureTextViewClickView;
+    private View chartLayoutClickView;
+    private View collectImageViewClickView;
+    private View dataFilterLayout1ClickView;
+    private View dataFilterLayout2ClickView;
+    private View dataFilterLayout3ClickView;
+    private View currentDayTvClickView;
+    private View beforeDayTvClickView;
+    private View afterDayTvClickView;
+    private View currentMonthTvClickView;
+    private View beforeMonthTvClickView;
+    private View afterMonthTvClickView;
+    private View currentYearTvClickView;
+    private View beforeYearTvClickView;
+    private View afterYearTvClickView;
+    private View nearlySevenDaysTvClickView;
 
     /**
      * Every lookup is required. If the layout under source lacks an id, or the view there is not
@@ -69,7 +69,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         // castView throws if the view is not an ImageView, and its message includes the
         // description given here.
         target.backImageView = Utils.castView(view, R.id.back_ImageView, "field 'backImageView'", ImageView.class);
-        view2131230803 = view;
+        backImageViewClickView = view;
         // DebouncingOnClickListener drops any further clicks that arrive before the main looper's
         // next pass. A fast double tap therefore reaches onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_TextView, "field 'titleTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.filter_TextView, "field 'filterTextView' and method 'onViewClicked'");
         target.filterTextView = Utils.castView(view, R.id.filter_TextView, "field 'filterTextView'", TextView.class);
-        view2131230916 = view;
+        filterTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.formTextView = Utils.findRequiredViewAsType(source, R.id.form_TextView, "field 'formTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.form_Layout, "field 'formLayout' and method 'onViewClicked'");
         target.formLayout = Utils.castView(view, R.id.form_Layout, "field 'formLayout'", LinearLayout.class);
-        view2131230926 = view;
+        formLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.endTimeLayout = Utils.findRequiredViewAsType(source, R.id.end_time_Layout, "field 'endTimeLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.filter_sure_TextView, "field 'filterSureTextView' and method 'onViewClicked'");
         target.filterSureTextView = Utils.castView(view, R.id.filter_sure_TextView, "field 'filterSureTextView'", TextView.class);
-        view2131230918 = view;
+        filterSureTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.chartTextView = Utils.findRequiredViewAsType(source, R.id.chart_TextView, "field 'chartTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.chart_Layout, "field 'chartLayout' and method 'onViewClicked'");
         target.chartLayout = Utils.castView(view, R.id.chart_Layout, "field 'chartLayout'", LinearLayout.class);
-        view2131230838 = view;
+        chartLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.collect_ImageView, "field 'collectImageView' and method 'onViewClicked'");
         target.collectImageView = Utils.castView(view, R.id.collect_ImageView, "field 'collectImageView'", ImageView.class);
-        view2131230854 = view;
+        collectImageViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         // feed the same onViewClicked. There is no separate handler per group.
         view = Utils.findRequiredView(source, R.id.data_filter_Layout_1, "field 'dataFilterLayout1' and method 'onViewClicked'");
         target.dataFilterLayout1 = Utils.castView(view, R.id.data_filter_Layout_1, "field 'dataFilterLayout1'", RelativeLayout.class);
-        view2131230877 = view;
+        dataFilterLayout1ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -170,7 +170,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.nnImageView = Utils.findRequiredViewAsType(source, R.id.nn_ImageView, "field 'nnImageView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.data_filter_Layout_2, "field 'dataFilterLayout2' and method 'onViewClicked'");
         target.dataFilterLayout2 = Utils.castView(view, R.id.data_filter_Layout_2, "field 'dataFilterLayout2'", RelativeLayout.class);
-        view2131230878 = view;
+        dataFilterLayout2ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -180,7 +180,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.nnnImageView = Utils.findRequiredViewAsType(source, R.id.nnn_ImageView, "field 'nnnImageView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.data_filter_Layout_3, "field 'dataFilterLayout3' and method 'onViewClicked'");
         target.dataFilterLayout3 = Utils.castView(view, R.id.data_filter_Layout_3, "field 'dataFilterLayout3'", RelativeLayout.class);
-        view2131230879 = view;
+        dataFilterLayout3ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         target.fromNoDataTextView = Utils.findRequiredViewAsType(source, R.id.from_no_data_TextView, "field 'fromNoDataTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.current_day_tv, "field 'currentDayTv' and method 'onViewClicked'");
         target.currentDayTv = Utils.castView(view, R.id.current_day_tv, "field 'currentDayTv'", TextView.class);
-        view2131230872 = view;
+        currentDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.before_day_tv, "field 'beforeDayTv' and method 'onViewClicked'");
         target.beforeDayTv = Utils.castView(view, R.id.before_day_tv, "field 'beforeDayTv'", TextView.class);
-        view2131230808 = view;
+        beforeDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.after_day_tv, "field 'afterDayTv' and method 'onViewClicked'");
         target.afterDayTv = Utils.castView(view, R.id.after_day_tv, "field 'afterDayTv'", TextView.class);
-        view2131230782 = view;
+        afterDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.current_month_tv, "field 'currentMonthTv' and method 'onViewClicked'");
         target.currentMonthTv = Utils.castView(view, R.id.current_month_tv, "field 'currentMonthTv'", TextView.class);
-        view2131230873 = view;
+        currentMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -227,7 +227,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.before_month_tv, "field 'beforeMonthTv' and method 'onViewClicked'");
         target.beforeMonthTv = Utils.castView(view, R.id.before_month_tv, "field 'beforeMonthTv'", TextView.class);
-        view2131230809 = view;
+        beforeMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -236,7 +236,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.after_month_tv, "field 'afterMonthTv' and method 'onViewClicked'");
         target.afterMonthTv = Utils.castView(view, R.id.after_month_tv, "field 'afterMonthTv'", TextView.class);
-        view2131230783 = view;
+        afterMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -245,7 +245,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.current_year_tv, "field 'currentYearTv' and method 'onViewClicked'");
         target.currentYearTv = Utils.castView(view, R.id.current_year_tv, "field 'currentYearTv'", TextView.class);
-        view2131230874 = view;
+        currentYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -254,7 +254,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.before_year_tv, "field 'beforeYearTv' and method 'onViewClicked'");
         target.beforeYearTv = Utils.castView(view, R.id.before_year_tv, "field 'beforeYearTv'", TextView.class);
-        view2131230810 = view;
+        beforeYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -263,7 +263,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.after_year_tv, "field 'afterYearTv' and method 'onViewClicked'");
         target.afterYearTv = Utils.castView(view, R.id.after_year_tv, "field 'afterYearTv'", TextView.class);
-        view2131230784 = view;
+        afterYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -272,7 +272,7 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         });
         view = Utils.findRequiredView(source, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv' and method 'onViewClicked'");
         target.nearlySevenDaysTv = Utils.castView(view, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv'", TextView.class);
-        view2131231030 = view;
+        nearlySevenDaysTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -361,44 +361,44 @@ public class StateLineChartDetailActivity_ViewBinding<T extends StateLineChartDe
         // The listeners captured the constructor's final target parameter, not this.target.
         // Nulling this.target alone would leave each view still holding the target, so every
         // listener is detached to break that link. A view missed here keeps the target reachable.
-        view2131230803.setOnClickListener(null);
-        view2131230803 = null;
-        view2131230916.setOnClickListener(null);
-        view2131230916 = null;
-        view2131230926.setOnClickListener(null);
-        view2131230926 = null;
-        view2131230918.setOnClickListener(null);
-        view2131230918 = null;
-        view2131230838.setOnClickListener(null);
-        view2131230838 = null;
-        view2131230854.setOnClickListener(null);
-        view2131230854 = null;
-        view2131230877.setOnClickListener(null);
-        view2131230877 = null;
-        view2131230878.setOnClickListener(null);
-        view2131230878 = null;
-        view2131230879.setOnClickListener(null);
-        view2131230879 = null;
-        view2131230872.setOnClickListener(null);
-        view2131230872 = null;
-        view2131230808.setOnClickListener(null);
-        view2131230808 = null;
-        view2131230782.setOnClickListener(null);
-        view2131230782 = null;
-        view2131230873.setOnClickListener(null);
-        view2131230873 = null;
-        view2131230809.setOnClickListener(null);
-        view2131230809 = null;
-        view2131230783.setOnClickListener(null);
-        view2131230783 = null;
-        view2131230874.setOnClickListener(null);
-        view2131230874 = null;
-        view2131230810.setOnClickListener(null);
-        view2131230810 = null;
-        view2131230784.setOnClickListener(null);
-        view2131230784 = null;
-        view2131231030.setOnClickListener(null);
-        view2131231030 = null;
+        backImageViewClickView.setOnClickListener(null);
+        backImageViewClickView = null;
+        filterTextViewClickView.setOnClickListener(null);
+        filterTextViewClickView = null;
+        formLayoutClickView.setOnClickListener(null);
+        formLayoutClickView = null;
+        filterSureTextViewClickView.setOnClickListener(null);
+        filterSureTextViewClickView = null;
+        chartLayoutClickView.setOnClickListener(null);
+        chartLayoutClickView = null;
+        collectImageViewClickView.setOnClickListener(null);
+        collectImageViewClickView = null;
+        dataFilterLayout1ClickView.setOnClickListener(null);
+        dataFilterLayout1ClickView = null;
+        dataFilterLayout2ClickView.setOnClickListener(null);
+        dataFilterLayout2ClickView = null;
+        dataFilterLayout3ClickView.setOnClickListener(null);
+        dataFilterLayout3ClickView = null;
+        currentDayTvClickView.setOnClickListener(null);
+        currentDayTvClickView = null;
+        beforeDayTvClickView.setOnClickListener(null);
+        beforeDayTvClickView = null;
+        afterDayTvClickView.setOnClickListener(null);
+        afterDayTvClickView = null;
+        currentMonthTvClickView.setOnClickListener(null);
+        currentMonthTvClickView = null;
+        beforeMonthTvClickView.setOnClickListener(null);
+        beforeMonthTvClickView = null;
+        afterMonthTvClickView.setOnClickListener(null);
+        afterMonthTvClickView = null;
+        currentYearTvClickView.setOnClickListener(null);
+        currentYearTvClickView = null;
+        beforeYearTvClickView.setOnClickListener(null);
+        beforeYearTvClickView = null;
+        afterYearTvClickView.setOnClickListener(null);
+        afterYearTvClickView = null;
+        nearlySevenDaysTvClickView.setOnClickListener(null);
+        nearlySevenDaysTvClickView = null;
 
         // This is done last because it marks the bindings as cleared, which makes a second unbind
         // throw.

@@ -30,23 +30,23 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
      * installed. The listeners capture target, so a view left holding one would keep the activity
      * reachable.
      */
-    private View view7f0800a4;
-    private View view7f0801e5;
-    private View view7f08036a;
-    private View view7f080292;
-    private View view7f080202;
-    private View view7f080182;
-    private View view7f080181;
-    private View view7f0802ef;
-    private View view7f0802f1;
-    private View view7f0802f2;
-    private View view7f0802f0;
-    private View view7f0802f5;
-    private View view7f0802f7;
-    private View view7f0802f6;
-    private View view7f0802f4;
-    private View view7f0802f3;
-    private View view7f0802f8;
+    private View backImageViewClickView;
+    private View filterTextViewClickView;
+    private View switchImageViewClickView;
+    private View startTimeLayoutClickView;
+    private View endTimeLayoutClickView;
+    private View collectImageViewClickView;
+    private View filterSureTextViewClickView;
+    private View currentDayTvClickView;
+    private View beforeDayTvClickView;
+    private View afterDayTvClickView;
+    private View currentMonthTvClickView;
+    private View beforeMonthTvClickView;
+    private View afterMonthTvClickView;
+    private View currentYearTvClickView;
+    private View beforeYearTvClickView;
+    private View afterYearTvClickView;
+    private View nearlySevenDaysTvClickView;
 
     /**
      * source is the root to search, usually the activity's decor view. Lookups stop at the first
@@ -63,7 +63,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         // castView checks the type against ImageView. A layout change to another widget type
         // throws here rather than at first use.
         target.backImageView = Utils.castView(view, R.id.back_ImageView, "field 'backImageView'", ImageView.class);
-        view7f0800a4 = view;
+        backImageViewClickView = view;
         // Every clickable view shares target.onViewClicked. That method must tell the views apart
         // by v.getId(), so a new clickable view also needs a case there. DebouncingOnClickListener
         // drops a repeat click that arrives before the previous one has been handled.
@@ -78,7 +78,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_TextView, "field 'titleTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.filter_TextView, "field 'filterTextView' and method 'onViewClicked'");
         target.filterTextView = Utils.castView(view, R.id.filter_TextView, "field 'filterTextView'", TextView.class);
-        view7f0801e5 = view;
+        filterTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,7 +89,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         target.switchTextView = Utils.findRequiredViewAsType(source, R.id.switch_TextView, "field 'switchTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.switch_ImageView, "field 'switchImageView' and method 'onViewClicked'");
         target.switchImageView = Utils.castView(view, R.id.switch_ImageView, "field 'switchImageView'", ImageView.class);
-        view7f08036a = view;
+        switchImageViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -106,7 +106,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         // in the row count.
         view = Utils.findRequiredView(source, R.id.start_time_Layout, "field 'startTimeLayout' and method 'onViewClicked'");
         target.startTimeLayout = Utils.castView(view, R.id.start_time_Layout, "field 'startTimeLayout'", LinearLayout.class);
-        view7f080292 = view;
+        startTimeLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -116,7 +116,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         target.endTimeTextView = Utils.findRequiredViewAsType(source, R.id.end_time_TextView, "field 'endTimeTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.end_time_Layout, "field 'endTimeLayout' and method 'onViewClicked'");
         target.endTimeLayout = Utils.castView(view, R.id.end_time_Layout, "field 'endTimeLayout'", LinearLayout.class);
-        view7f080202 = view;
+        endTimeLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -125,7 +125,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.filter_sure_TextView, "field 'filterSureTextView' and method 'onViewClicked'");
         target.filterSureTextView = Utils.castView(view, R.id.filter_sure_TextView, "field 'filterSureTextView'", TextView.class);
-        view7f080181 = view;
+        filterSureTextViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -134,7 +134,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.collect_ImageView, "field 'collectImageView' and method 'onViewClicked'");
         target.collectImageView = Utils.castView(view, R.id.collect_ImageView, "field 'collectImageView'", ImageView.class);
-        view7f080182 = view;
+        collectImageViewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -147,7 +147,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         // layout breaks binding for the whole screen, not just that control.
         view = Utils.findRequiredView(source, R.id.current_day_tv, "field 'currentDayTv' and method 'onViewClicked'");
         target.currentDayTv = Utils.castView(view, R.id.current_day_tv, "field 'currentDayTv'", TextView.class);
-        view7f0802ef = view;
+        currentDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -156,7 +156,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.before_day_tv, "field 'beforeDayTv' and method 'onViewClicked'");
         target.beforeDayTv = Utils.castView(view, R.id.before_day_tv, "field 'beforeDayTv'", TextView.class);
-        view7f0802f1 = view;
+        beforeDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -165,7 +165,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.after_day_tv, "field 'afterDayTv' and method 'onViewClicked'");
         target.afterDayTv = Utils.castView(view, R.id.after_day_tv, "field 'afterDayTv'", TextView.class);
-        view7f0802f2 = view;
+        afterDayTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -174,7 +174,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.current_month_tv, "field 'currentMonthTv' and method 'onViewClicked'");
         target.currentMonthTv = Utils.castView(view, R.id.current_month_tv, "field 'currentMonthTv'", TextView.class);
-        view7f0802f0 = view;
+        currentMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -183,7 +183,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.before_month_tv, "field 'beforeMonthTv' and method 'onViewClicked'");
         target.beforeMonthTv = Utils.castView(view, R.id.before_month_tv, "field 'beforeMonthTv'", TextView.class);
-        view7f0802f5 = view;
+        beforeMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -192,7 +192,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.after_month_tv, "field 'afterMonthTv' and method 'onViewClicked'");
         target.afterMonthTv = Utils.castView(view, R.id.after_month_tv, "field 'afterMonthTv'", TextView.class);
-        view7f0802f7 = view;
+        afterMonthTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -201,7 +201,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.current_year_tv, "field 'currentYearTv' and method 'onViewClicked'");
         target.currentYearTv = Utils.castView(view, R.id.current_year_tv, "field 'currentYearTv'", TextView.class);
-        view7f0802f6 = view;
+        currentYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -210,7 +210,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.before_year_tv, "field 'beforeYearTv' and method 'onViewClicked'");
         target.beforeYearTv = Utils.castView(view, R.id.before_year_tv, "field 'beforeYearTv'", TextView.class);
-        view7f0802f4 = view;
+        beforeYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -219,7 +219,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.after_year_tv, "field 'afterYearTv' and method 'onViewClicked'");
         target.afterYearTv = Utils.castView(view, R.id.after_year_tv, "field 'afterYearTv'", TextView.class);
-        view7f0802f3 = view;
+        afterYearTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -228,7 +228,7 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
         });
         view = Utils.findRequiredView(source, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv' and method 'onViewClicked'");
         target.nearlySevenDaysTv = Utils.castView(view, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv'", TextView.class);
-        view7f0802f8 = view;
+        nearlySevenDaysTvClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -279,40 +279,40 @@ public class StateSwitchDetailActivity_ViewBinding<T extends StateSwitchDetailAc
 
         // Listeners are removed before the view references are dropped. A click delivered after
         // unbind would otherwise call onViewClicked on an activity whose fields are now null.
-        view7f0800a4.setOnClickListener(null);
-        view7f0800a4 = null;
-        view7f0801e5.setOnClickListener(null);
-        view7f0801e5 = null;
-        view7f08036a.setOnClickListener(null);
-        view7f08036a = null;
-        view7f080292.setOnClickListener(null);
-        view7f080292 = null;
-        view7f080202.setOnClickListener(null);
-        view7f080202 = null;
-        view7f080181.setOnClickListener(null);
-        view7f080181 = null;
-        view7f080182.setOnClickListener(null);
-        view7f080182 = null;
-        view7f0802ef.setOnClickListener(null);
-        view7f0802ef = null;
-        view7f0802f1.setOnClickListener(null);
-        view7f0802f1 = null;
-        view7f0802f2.setOnClickListener(null);
-        view7f0802f2 = null;
-        view7f0802f0.setOnClickListener(null);
-        view7f0802f0 = null;
-        view7f0802f5.setOnClickListener(null);
-        view7f0802f5 = null;
-        view7f0802f7.setOnClickListener(null);
-        view7f0802f7 = null;
-        view7f0802f6.setOnClickListener(null);
-        view7f0802f6 = null;
-        view7f0802f4.setOnClickListener(null);
-        view7f0802f4 = null;
-        view7f0802f3.setOnClickListener(null);
-        view7f0802f3 = null;
-        view7f0802f8.setOnClickListener(null);
-        view7f0802f8 = null;
+        backImageViewClickView.setOnClickListener(null);
+        backImageViewClickView = null;
+        filterTextViewClickView.setOnClickListener(null);
+        filterTextViewClickView = null;
+        switchImageViewClickView.setOnClickListener(null);
+        switchImageViewClickView = null;
+        startTimeLayoutClickView.setOnClickListener(null);
+        startTimeLayoutClickView = null;
+        endTimeLayoutClickView.setOnClickListener(null);
+        endTimeLayoutClickView = null;
+        filterSureTextViewClickView.setOnClickListener(null);
+        filterSureTextViewClickView = null;
+        collectImageViewClickView.setOnClickListener(null);
+        collectImageViewClickView = null;
+        currentDayTvClickView.setOnClickListener(null);
+        currentDayTvClickView = null;
+        beforeDayTvClickView.setOnClickListener(null);
+        beforeDayTvClickView = null;
+        afterDayTvClickView.setOnClickListener(null);
+        afterDayTvClickView = null;
+        currentMonthTvClickView.setOnClickListener(null);
+        currentMonthTvClickView = null;
+        beforeMonthTvClickView.setOnClickListener(null);
+        beforeMonthTvClickView = null;
+        afterMonthTvClickView.setOnClickListener(null);
+        afterMonthTvClickView = null;
+        currentYearTvClickView.setOnClickListener(null);
+        currentYearTvClickView = null;
+        beforeYearTvClickView.setOnClickListener(null);
+        beforeYearTvClickView = null;
+        afterYearTvClickView.setOnClickListener(null);
+        afterYearTvClickView = null;
+        nearlySevenDaysTvClickView.setOnClickListener(null);
+        nearlySevenDaysTvClickView = null;
 
         // Cleared last, so the guard above only trips once every listener and field has been
         // released.

@@ -27,37 +27,37 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
    */
   protected T target;
 
-  private View view2131230803;
+  private View backImageViewClickView;
 
-  private View view2131230916;
+  private View filterTextViewClickView;
 
-  private View view2131231145;
+  private View startTimeLayoutClickView;
 
-  private View view2131230902;
+  private View endTimeLayoutClickView;
 
-  private View view2131230918;
+  private View filterSureTextViewClickView;
 
-  private View view2131230854;
+  private View collectImageViewClickView;
 
-  private View view2131230872;
+  private View currentDayTvClickView;
 
-  private View view2131230808;
+  private View beforeDayTvClickView;
 
-  private View view2131230782;
+  private View afterDayTvClickView;
 
-  private View view2131230873;
+  private View currentMonthTvClickView;
 
-  private View view2131230809;
+  private View beforeMonthTvClickView;
 
-  private View view2131230783;
+  private View afterMonthTvClickView;
 
-  private View view2131230874;
+  private View currentYearTvClickView;
 
-  private View view2131230810;
+  private View beforeYearTvClickView;
 
-  private View view2131230784;
+  private View afterYearTvClickView;
 
-  private View view2131231030;
+  private View nearlySevenDaysTvClickView;
 
   /**
    * Every lookup is required. If source lacks one of these ids, or the view has another class than
@@ -72,7 +72,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     // all three refer to the same instance.
     view = Utils.findRequiredView(source, R.id.back_ImageView, "field 'backImageView' and method 'onViewClicked'");
     target.backImageView = Utils.castView(view, R.id.back_ImageView, "field 'backImageView'", ImageView.class);
-    view2131230803 = view;
+    backImageViewClickView = view;
     // Clicks are debounced: a tap that arrives while an earlier click is still pending is dropped
     // instead of running onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_TextView, "field 'titleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.filter_TextView, "field 'filterTextView' and method 'onViewClicked'");
     target.filterTextView = Utils.castView(view, R.id.filter_TextView, "field 'filterTextView'", TextView.class);
-    view2131230916 = view;
+    filterTextViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     target.startTimeTextView = Utils.findRequiredViewAsType(source, R.id.start_time_TextView, "field 'startTimeTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.start_time_Layout, "field 'startTimeLayout' and method 'onViewClicked'");
     target.startTimeLayout = Utils.castView(view, R.id.start_time_Layout, "field 'startTimeLayout'", LinearLayout.class);
-    view2131231145 = view;
+    startTimeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -114,7 +114,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     target.endTimeTextView = Utils.findRequiredViewAsType(source, R.id.end_time_TextView, "field 'endTimeTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.end_time_Layout, "field 'endTimeLayout' and method 'onViewClicked'");
     target.endTimeLayout = Utils.castView(view, R.id.end_time_Layout, "field 'endTimeLayout'", LinearLayout.class);
-    view2131230902 = view;
+    endTimeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -123,7 +123,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.filter_sure_TextView, "field 'filterSureTextView' and method 'onViewClicked'");
     target.filterSureTextView = Utils.castView(view, R.id.filter_sure_TextView, "field 'filterSureTextView'", TextView.class);
-    view2131230918 = view;
+    filterSureTextViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -132,7 +132,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.collect_ImageView, "field 'collectImageView' and method 'onViewClicked'");
     target.collectImageView = Utils.castView(view, R.id.collect_ImageView, "field 'collectImageView'", ImageView.class);
-    view2131230854 = view;
+    collectImageViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -143,7 +143,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     target.noDataTextView = Utils.findRequiredViewAsType(source, R.id.no_data_TextView, "field 'noDataTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.current_day_tv, "field 'currentDayTv' and method 'onViewClicked'");
     target.currentDayTv = Utils.castView(view, R.id.current_day_tv, "field 'currentDayTv'", TextView.class);
-    view2131230872 = view;
+    currentDayTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -152,7 +152,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.before_day_tv, "field 'beforeDayTv' and method 'onViewClicked'");
     target.beforeDayTv = Utils.castView(view, R.id.before_day_tv, "field 'beforeDayTv'", TextView.class);
-    view2131230808 = view;
+    beforeDayTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -161,7 +161,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.after_day_tv, "field 'afterDayTv' and method 'onViewClicked'");
     target.afterDayTv = Utils.castView(view, R.id.after_day_tv, "field 'afterDayTv'", TextView.class);
-    view2131230782 = view;
+    afterDayTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -170,7 +170,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.current_month_tv, "field 'currentMonthTv' and method 'onViewClicked'");
     target.currentMonthTv = Utils.castView(view, R.id.current_month_tv, "field 'currentMonthTv'", TextView.class);
-    view2131230873 = view;
+    currentMonthTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -179,7 +179,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.before_month_tv, "field 'beforeMonthTv' and method 'onViewClicked'");
     target.beforeMonthTv = Utils.castView(view, R.id.before_month_tv, "field 'beforeMonthTv'", TextView.class);
-    view2131230809 = view;
+    beforeMonthTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -188,7 +188,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.after_month_tv, "field 'afterMonthTv' and method 'onViewClicked'");
     target.afterMonthTv = Utils.castView(view, R.id.after_month_tv, "field 'afterMonthTv'", TextView.class);
-    view2131230783 = view;
+    afterMonthTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -197,7 +197,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.current_year_tv, "field 'currentYearTv' and method 'onViewClicked'");
     target.currentYearTv = Utils.castView(view, R.id.current_year_tv, "field 'currentYearTv'", TextView.class);
-    view2131230874 = view;
+    currentYearTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -206,7 +206,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.before_year_tv, "field 'beforeYearTv' and method 'onViewClicked'");
     target.beforeYearTv = Utils.castView(view, R.id.before_year_tv, "field 'beforeYearTv'", TextView.class);
-    view2131230810 = view;
+    beforeYearTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -215,7 +215,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.after_year_tv, "field 'afterYearTv' and method 'onViewClicked'");
     target.afterYearTv = Utils.castView(view, R.id.after_year_tv, "field 'afterYearTv'", TextView.class);
-    view2131230784 = view;
+    afterYearTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -224,7 +224,7 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
     });
     view = Utils.findRequiredView(source, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv' and method 'onViewClicked'");
     target.nearlySevenDaysTv = Utils.castView(view, R.id.nearly_seven_days_tv, "field 'nearlySevenDaysTv'", TextView.class);
-    view2131231030 = view;
+    nearlySevenDaysTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -272,38 +272,38 @@ public class StateUnworkableDetailActivity_ViewBinding<T extends StateUnworkable
 
     // Each anonymous listener captures target. Removing it stops a view that outlives the activity
     // from keeping the activity reachable.
-    view2131230803.setOnClickListener(null);
-    view2131230803 = null;
-    view2131230916.setOnClickListener(null);
-    view2131230916 = null;
-    view2131231145.setOnClickListener(null);
-    view2131231145 = null;
-    view2131230902.setOnClickListener(null);
-    view2131230902 = null;
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
-    view2131230854.setOnClickListener(null);
-    view2131230854 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230808.setOnClickListener(null);
-    view2131230808 = null;
-    view2131230782.setOnClickListener(null);
-    view2131230782 = null;
-    view2131230873.setOnClickListener(null);
-    view2131230873 = null;
-    view2131230809.setOnClickListener(null);
-    view2131230809 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
-    view2131230874.setOnClickListener(null);
-    view2131230874 = null;
-    view2131230810.setOnClickListener(null);
-    view2131230810 = null;
-    view2131230784.setOnClickListener(null);
-    view2131230784 = null;
-    view2131231030.setOnClickListener(null);
-    view2131231030 = null;
+    backImageViewClickView.setOnClickListener(null);
+    backImageViewClickView = null;
+    filterTextViewClickView.setOnClickListener(null);
+    filterTextViewClickView = null;
+    startTimeLayoutClickView.setOnClickListener(null);
+    startTimeLayoutClickView = null;
+    endTimeLayoutClickView.setOnClickListener(null);
+    endTimeLayoutClickView = null;
+    filterSureTextViewClickView.setOnClickListener(null);
+    filterSureTextViewClickView = null;
+    collectImageViewClickView.setOnClickListener(null);
+    collectImageViewClickView = null;
+    currentDayTvClickView.setOnClickListener(null);
+    currentDayTvClickView = null;
+    beforeDayTvClickView.setOnClickListener(null);
+    beforeDayTvClickView = null;
+    afterDayTvClickView.setOnClickListener(null);
+    afterDayTvClickView = null;
+    currentMonthTvClickView.setOnClickListener(null);
+    currentMonthTvClickView = null;
+    beforeMonthTvClickView.setOnClickListener(null);
+    beforeMonthTvClickView = null;
+    afterMonthTvClickView.setOnClickListener(null);
+    afterMonthTvClickView = null;
+    currentYearTvClickView.setOnClickListener(null);
+    currentYearTvClickView = null;
+    beforeYearTvClickView.setOnClickListener(null);
+    beforeYearTvClickView = null;
+    afterYearTvClickView.setOnClickListener(null);
+    afterYearTvClickView = null;
+    nearlySevenDaysTvClickView.setOnClickListener(null);
+    nearlySevenDaysTvClickView = null;
 
     // Cleared last so that a repeated unbind fails at the null check rather than partway through.
     this.target = null;
