@@ -262,7 +262,7 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
                 // failed page is asked for again on the next scroll.
                 presenter.listHistoryForBarChart(category, paramId, startTime, endTime, page + 1, type);
                 // 1：加载中
-                barChartFormAdapter.setLoadState(1);
+                barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING);
             }
         });
 
@@ -505,30 +505,30 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
     public void onLoadMore(RefreshLayout refreshlayout) {  }
 
     @Override
-    public void showStartTime(String s, String startTime, String startDate, boolean isUserSelect) {
+    public void showStartTime(String time, String startTime, String startDate, boolean isUserSelect) {
         // Both branches store the same values, so the result does not depend on isUserSelect.
         if (isUserSelect){
             this.startDate = startDate;
-            startTimeTextView.setText(s);
+            startTimeTextView.setText(time);
             this.startTime = startTime;
         }else {
             this.startDate = startDate;
-            startTimeTextView.setText(s);
+            startTimeTextView.setText(time);
             this.startTime = startTime;
         }
 
     }
 
     @Override
-    public void showEndTime(String s, String endTime, String endDate, boolean isUserSelect) {
+    public void showEndTime(String time, String endTime, String endDate, boolean isUserSelect) {
         // As in showStartTime, both branches are identical.
         if (isUserSelect){
             this.endDate = endDate;
-            endTimeTextView.setText(s);
+            endTimeTextView.setText(time);
             this.endTime = endTime;
         } else {
             this.endDate = endDate;
-            endTimeTextView.setText(s);
+            endTimeTextView.setText(time);
             this.endTime = endTime;
         }
     }
@@ -549,14 +549,14 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // 2：加载完成
-        barChartFormAdapter.setLoadState(2);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
         // 3：没有更多数据
-        barChartFormAdapter.setLoadState(3);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_END);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class StateBarChartDetailActivity extends BaseActivity<StateBarChartDetai
         // If fewer than 15 rows have accumulated in total, the footer is marked as finished
         // loading (state 2).
         if (allData.size() < 15){
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         }
         barChartFormAdapter.getMyResults().clear();
         barChartFormAdapter.getMyResults().addAll(allData);

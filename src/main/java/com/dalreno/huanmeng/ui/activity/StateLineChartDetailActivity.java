@@ -240,7 +240,7 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             @Override
             public void onLoadMore() {
                 presenter.listHistoryForLineChart(paramId, startTime, endTime, page + 1, type);
-                barChartFormAdapter.setLoadState(1);
+                barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING);
             }
         });
         chartImageView.setImageResource(R.mipmap.icon_line_chart_selected);
@@ -404,8 +404,8 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
 
 
     @Override
-    public void showStartTime(String desc, String startTime, String startDate, boolean isToast) {
-        if (isToast) {
+    public void showStartTime(String desc, String startTime, String startDate, boolean isConfirm) {
+        if (isConfirm) {
             this.startDate = startDate;
             startTimeTextView.setText(desc);
             this.startTime = startTime;
@@ -418,8 +418,8 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
     }
 
     @Override
-    public void showEndTime(String desc, String endTime, String endDate, boolean isToast) {
-        if (isToast) {
+    public void showEndTime(String desc, String endTime, String endDate, boolean isConfirm) {
+        if (isConfirm) {
             this.endDate = endDate;
             endTimeTextView.setText(desc);
             this.endTime = endTime;
@@ -465,13 +465,13 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // Load state 2 is also what showList sets once a page has arrived.
-        barChartFormAdapter.setLoadState(2);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
-        barChartFormAdapter.setLoadState(3);
+        barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_END);
     }
 
     /**
@@ -487,9 +487,9 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
         }
         allData.addAll(list);
         if (allData.size() < 15) {
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         } else {
-            barChartFormAdapter.setLoadState(2);
+            barChartFormAdapter.setLoadState(barChartFormAdapter.LOADING_COMPLETE);
         }
         barChartFormAdapter.getMyResults().clear();
         barChartFormAdapter.getMyResults().addAll(allData);
@@ -508,10 +508,10 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             nadirZenithLayout.setVisibility(View.VISIBLE);
             zenithTv.setVisibility(View.VISIBLE);
             nadirTv.setVisibility(View.VISIBLE);
-            double maxMinValue = -Double.MAX_VALUE;
-            double minValue = 10000000000000L;
+            double max = -Double.MAX_VALUE;
+            double min = 10000000000000L;
             String maxTime = null, minTime = null;
-            String maxValue = null, minVa = null;
+            String maxValue = null, minValue = null;
             boolean isHaveCollectData = false;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getValid() == 1) {
@@ -520,15 +520,15 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
                     // values the latest entry wins, while the min check uses < so the earliest
                     // wins. For example, values 5, 5, 2 give the max time of the second entry and
                     // the min time of the third.
-                    if (Double.valueOf(list.get(i).getValue()) >= maxMinValue) {
-                        maxMinValue = Double.valueOf(list.get(i).getValue());
+                    if (Double.valueOf(list.get(i).getValue()) >= max) {
+                        max = Double.valueOf(list.get(i).getValue());
                         maxTime = list.get(i).getUpdateDate();
                         maxValue = list.get(i).getValue();
                     }
-                    if (Double.valueOf(list.get(i).getValue()) < minValue) {
-                        minValue = Double.valueOf(list.get(i).getValue());
+                    if (Double.valueOf(list.get(i).getValue()) < min) {
+                        min = Double.valueOf(list.get(i).getValue());
                         minTime = list.get(i).getUpdateDate();
-                        minVa = list.get(i).getValue();
+                        minValue = list.get(i).getValue();
                     }
                 }
             }
@@ -544,7 +544,7 @@ public class StateLineChartDetailActivity extends BaseActivity<StateLineChartDet
             zenithTv.setText(maxValue);
             zenithDateTv.setText(maxTime);
             nadirDateTv.setText(minTime);
-            nadirTv.setText(minVa);
+            nadirTv.setText(minValue);
         } else {
             nadirZenithLayout.setVisibility(View.GONE);
         }

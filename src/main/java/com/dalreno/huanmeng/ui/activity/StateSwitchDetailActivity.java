@@ -145,7 +145,7 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
                 // page; showList raises the page number once that page has arrived.
                 presenter.listHistoryCMD(paramId, startTime, endTime, page + 1);
                 // 1: loading
-                stateDetailAdapter.setLoadState(1);
+                stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING);
             }
         });
         // Text shown to the user and strings sent in requests use different TimeUtil formats.
@@ -280,8 +280,8 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     }
 
     @Override
-    public void showStartTime(String showTimeStr, String paramTimeStr, boolean isNear) {
-        if (isNear) {
+    public void showStartTime(String showTimeStr, String paramTimeStr, boolean isConfirm) {
+        if (isConfirm) {
             startTimeTextView.setText(showTimeStr);
             startTime = paramTimeStr;
         } else {
@@ -291,8 +291,8 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     }
 
     @Override
-    public void showEndTime(String showTimeStr, String paramTimeStr, boolean isNear) {
-        if (isNear) {
+    public void showEndTime(String showTimeStr, String paramTimeStr, boolean isConfirm) {
+        if (isConfirm) {
             endTimeTextView.setText(showTimeStr);
             endTime = paramTimeStr;
         } else {
@@ -317,13 +317,13 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
         // Adapter footer states: 1 is loading, 2 is load finished, 3 is no more data.
-        stateDetailAdapter.setLoadState(2);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
     }
 
     @Override
     public void showNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
-        stateDetailAdapter.setLoadState(3);
+        stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_END);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class StateSwitchDetailActivity extends BaseActivity<StateSwitchDetailPre
         // When fewer than 15 rows have been gathered in total, the footer is put in state 2, the
         // same state finishLoadMore sets.
         if (allData.size() < 15) {
-            stateDetailAdapter.setLoadState(2);
+            stateDetailAdapter.setLoadState(stateDetailAdapter.LOADING_COMPLETE);
         }
         // The adapter's list is rebuilt from allData on every page, so allData must hold all rows
         // loaded so far. Each reload path sets page to 1 and clears allData before requesting.
