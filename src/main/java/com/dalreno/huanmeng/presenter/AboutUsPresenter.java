@@ -23,11 +23,11 @@ public class AboutUsPresenter extends BasePresenter<IAboutUsView> {
                 AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel<AboutUsBean>>(context) {
             @Override
-            public void onNext(BaseObjectModel<AboutUsBean> tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
-                if (tInfoSessIndexModel.status) {
-                    if (tInfoSessIndexModel.getObject() != null) {
-                        iView.setView(tInfoSessIndexModel.getObject());
+            public void onNext(BaseObjectModel<AboutUsBean> model) {
+                super.onNext(model);
+                if (model.status) {
+                    if (model.getObject() != null) {
+                        iView.setView(model.getObject());
                     }
                 }
             }

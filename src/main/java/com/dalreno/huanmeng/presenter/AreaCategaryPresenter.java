@@ -30,12 +30,12 @@ public class AreaCategaryPresenter extends BasePresenter<IAreaCategaryView> {
             }
 
             @Override
-            public void onNext(BaseObjectModel<AreaBean> tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
+            public void onNext(BaseObjectModel<AreaBean> model) {
+                super.onNext(model);
                 iView.finishRefresh();
-                if (tInfoSessIndexModel.status) {
-                    if (tInfoSessIndexModel.getObject() != null) {
-                        iView.showList(tInfoSessIndexModel.getObject());
+                if (model.status) {
+                    if (model.getObject() != null) {
+                        iView.showList(model.getObject());
                     } else {
                         iView.showEmptyView();
                     }

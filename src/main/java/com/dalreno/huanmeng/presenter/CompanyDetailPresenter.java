@@ -31,12 +31,12 @@ public class CompanyDetailPresenter extends BasePresenter<ICompanyDetailView> {
             }
 
             @Override
-            public void onNext(BaseObjectModel<FactoryParamsBean> tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
+            public void onNext(BaseObjectModel<FactoryParamsBean> model) {
+                super.onNext(model);
                 iView.finishRefresh();
-                if (tInfoSessIndexModel.status) {
-                    if (tInfoSessIndexModel.getObject() != null) {
-                        iView.showData(tInfoSessIndexModel.getObject());
+                if (model.status) {
+                    if (model.getObject() != null) {
+                        iView.showData(model.getObject());
                     } else {
                         iView.showEmptyView();
                     }
@@ -59,9 +59,9 @@ public class CompanyDetailPresenter extends BasePresenter<ICompanyDetailView> {
                 AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel>(context) {
             @Override
-            public void onNext(BaseObjectModel tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
-                if (tInfoSessIndexModel.status) {
+            public void onNext(BaseObjectModel model) {
+                super.onNext(model);
+                if (model.status) {
                     RxBus.getInstance().post("COLLECT_REFRESH_HOME");//刷新首页收藏列表
                     getFactoryParams(factoryId);
                 }

@@ -35,12 +35,12 @@ public class FactoryCameraListPresenter extends BasePresenter<IFactoryCameraList
                     }
 
                     @Override
-                    public void onNext(BaseListModel<CameraListBean> tInfoSessIndexModel) {
-                        super.onNext(tInfoSessIndexModel);
+                    public void onNext(BaseListModel<CameraListBean> model) {
+                        super.onNext(model);
                         iView.finishRefresh();
-                        if (tInfoSessIndexModel.status) {
-                            if (tInfoSessIndexModel.getList() != null && tInfoSessIndexModel.getList().size() > 0) {
-                                iView.showList(tInfoSessIndexModel.getList());
+                        if (model.status) {
+                            if (model.getList() != null && model.getList().size() > 0) {
+                                iView.showList(model.getList());
 
                             } else {
                                 //加载空数据页面

@@ -28,10 +28,10 @@ public class ForgetGesturePasswordPresenter extends BasePresenter<IForgetGesture
         NetWorkClient.getInstance().smsCodeForPassword().observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel<SmsCodeBean>>(context) {
             @Override
-            public void onNext(BaseObjectModel<SmsCodeBean> tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
-                if (tInfoSessIndexModel.status) {
-                    if (tInfoSessIndexModel.getObject() != null) {
+            public void onNext(BaseObjectModel<SmsCodeBean> model) {
+                super.onNext(model);
+                if (model.status) {
+                    if (model.getObject() != null) {
                         //验证码倒计时
                         mWorking = true;
                         mThread = new Thread(new Runnable() {
@@ -50,7 +50,7 @@ public class ForgetGesturePasswordPresenter extends BasePresenter<IForgetGesture
                             }
                         });
                         mThread.start();
-                        iView.showCode(tInfoSessIndexModel.getObject().getSmsCode());
+                        iView.showCode(model.getObject().getSmsCode());
                     }
                 }
             }
@@ -65,9 +65,9 @@ public class ForgetGesturePasswordPresenter extends BasePresenter<IForgetGesture
         NetWorkClient.getInstance().checkPhone(phone).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel>(context) {
             @Override
-            public void onNext(BaseObjectModel tInfoSessIndexModel) {
-                super.onNext(tInfoSessIndexModel);
-                if (tInfoSessIndexModel.status) {
+            public void onNext(BaseObjectModel model) {
+                super.onNext(model);
+                if (model.status) {
                     context.startActivity(new Intent(context, GesturePasswordCreateActivity.class).putExtra("isCreate", 2).putExtra("verifyType", verifyType));
                 }
             }

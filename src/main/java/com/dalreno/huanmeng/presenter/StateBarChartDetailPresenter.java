@@ -355,19 +355,19 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> listBaseObjectModel) {
-                        super.onNext(listBaseObjectModel);
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // The refresh indicator is closed before the status check, so page 1 stops
                         // refreshing even when status is false.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (listBaseObjectModel.status) {
-                            if (listBaseObjectModel.getList() != null && listBaseObjectModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(listBaseObjectModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 if (page > 1) {
                                     iView.showNoMoreData();
@@ -398,12 +398,12 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> listBaseObjectModel) {
-                        super.onNext(listBaseObjectModel);
-                        if (listBaseObjectModel.status) {
-                            if (listBaseObjectModel.getList() != null && listBaseObjectModel.getList().size() > 0) {
-                                initBarChart(barChart, listBaseObjectModel.getList());
-                                iView.showBarList(listBaseObjectModel.getList());
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
+                                initBarChart(barChart, baseListModel.getList());
+                                iView.showBarList(baseListModel.getList());
                             } else {
                                 // An empty result still rebuilds the chart with an empty list, so
                                 // bars from the previous range are cleared.
@@ -447,12 +447,12 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                 .subscribe(new BaseSubscriber<BaseObjectModel<ColumnDataModel>>(context) {
 
                     @Override
-                    public void onNext(BaseObjectModel<ColumnDataModel> columnD) {
-                        super.onNext(columnD);
+                    public void onNext(BaseObjectModel<ColumnDataModel> baseObjectModel) {
+                        super.onNext(baseObjectModel);
                         // The detail view is updated only when the call succeeded and returned an
                         // object. Otherwise nothing changes.
-                        if (columnD.status && columnD.getObject() != null) {
-                            ColumnDataModel columnDataModel = columnD.getObject();
+                        if (baseObjectModel.status && baseObjectModel.getObject() != null) {
+                            ColumnDataModel columnDataModel = baseObjectModel.getObject();
                             iView.showDetialValue(columnDataModel);
                         }
                     }

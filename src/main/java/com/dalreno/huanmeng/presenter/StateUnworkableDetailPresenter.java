@@ -275,20 +275,20 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> userListBaseModel) {
-                        super.onNext(userListBaseModel);
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // Refresh stops for page 1 whatever the status. Load-more stops on a
                         // non-empty page or a false status, and an empty later page reports no more
                         // data instead. When status is false, nothing else is updated.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (userListBaseModel.status) {
-                            if (userListBaseModel.getList() != null && userListBaseModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(userListBaseModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 // An empty first page is shown as an empty list before the empty
                                 // view. This clears rows left from an earlier range.

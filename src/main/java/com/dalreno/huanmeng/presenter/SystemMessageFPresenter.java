@@ -51,8 +51,8 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                     }
 
                     @Override
-                    public void onNext(BaseListModel<WarningMessageBean> userListBaseModel) {
-                        super.onNext(userListBaseModel);
+                    public void onNext(BaseListModel<WarningMessageBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // Refresh stops on page 1 regardless of status. Load-more stops when a
                         // later page has items or status is false. An empty later page shows no
                         // more data, and an empty first page clears the list and shows the empty
@@ -60,12 +60,12 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (userListBaseModel.status) {
-                            if (userListBaseModel.getList() != null && userListBaseModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(userListBaseModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 if (page > 1) {
                                     //没有更多了

@@ -51,20 +51,20 @@ public class WarningMessageFPresenter extends BasePresenter<IFWarningMessageView
                     }
 
                     @Override
-                    public void onNext(BaseListModel<WarningMessageBean> userListBaseModel) {
-                        super.onNext(userListBaseModel);
+                    public void onNext(BaseListModel<WarningMessageBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // Page 1 always stops refreshing. Later pages stop loading when they
                         // return items or status is false, and signal no more data when empty. An
                         // empty first page clears the list and shows the empty view.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (userListBaseModel.status) {
-                            if (userListBaseModel.getList() != null && userListBaseModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(userListBaseModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 if (page > 1) {
                                     //没有更多了
