@@ -339,8 +339,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
      * Page 1 is a pull-to-refresh and later pages are load-more. Each path closes only its own
      * indicator.
      */
-    public void listHistoryForBarChart(int userId, String startTime, String endTime, String paramId, final int page, int type) {
-        NetWorkClient.getInstance().listHistoryForBarChart(userId, startTime, endTime, paramId, page, size, type)
+    public void listHistoryForBarChart(int category, String paramId, String startTime, String endTime, final int page, int type) {
+        NetWorkClient.getInstance().listHistoryForBarChart(category, paramId, startTime, endTime, page, size, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -386,8 +386,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
     /**
      * Requests the whole range in one call: page and size are null, unlike the paged variant.
      */
-    public void listHistoryForBar(int userId, String startTime, String endTime, String paramId, final BarChart barChart, int type) {
-        NetWorkClient.getInstance().listHistoryForBarChart(userId, startTime, endTime, paramId, null, null, type)
+    public void listHistoryForBar(int category, String paramId, String startTime, String endTime, final BarChart barChart, int type) {
+        NetWorkClient.getInstance().listHistoryForBarChart(category, paramId, startTime, endTime, null, null, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -440,8 +440,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                 });
     }
 
-    public void getColumnData(String clumDataID) {
-        NetWorkClient.getInstance().getColumnData(clumDataID)
+    public void getColumnData(String paramId) {
+        NetWorkClient.getInstance().getColumnData(paramId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseObjectModel<ColumnDataModel>>(context) {

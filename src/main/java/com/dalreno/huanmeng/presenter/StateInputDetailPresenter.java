@@ -299,8 +299,8 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
     /**
      * 参数控制
      */
-    public void paramsControl(String demo_set, String value) {
-        NetWorkClient.getInstance().paramsControl(demo_set, value).
+    public void paramsControl(String paramId, String value) {
+        NetWorkClient.getInstance().paramsControl(paramId, value).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new BaseSubscriber<BaseObjectModel<ParamsControlBean>>(context) {

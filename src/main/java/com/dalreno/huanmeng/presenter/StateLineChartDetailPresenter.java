@@ -310,8 +310,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
     /**
      * Page 1 is a refresh and later pages are load-more. Each request asks for size (15) rows.
      */
-    public void listHistoryForLineChart(String columnName, String startTime, String endTime, int page, int timeType) {
-        NetWorkClient.getInstance().listHistoryForLineChart(null, columnName, startTime, endTime, page, size, timeType, null)
+    public void listHistoryForLineChart(String paramId, String startTime, String endTime, int page, int timeType) {
+        NetWorkClient.getInstance().listHistoryForLineChart(null, paramId, startTime, endTime, page, size, timeType, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -365,8 +365,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
      * Page and size are null here, so the whole range comes back in one response for the chart and
      * the bar list.
      */
-    public void listHistoryForLine(int deviceId, String columnName, String startTime, String endTime, LineChart mChart, int timeType, int refreshType) {
-        NetWorkClient.getInstance().listHistoryForLineChart(deviceId, columnName, startTime, endTime, null, null, timeType, refreshType)
+    public void listHistoryForLine(int changeValue, String paramId, String startTime, String endTime, LineChart mChart, int timeType, int category) {
+        NetWorkClient.getInstance().listHistoryForLineChart(changeValue, paramId, startTime, endTime, null, null, timeType, category)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {

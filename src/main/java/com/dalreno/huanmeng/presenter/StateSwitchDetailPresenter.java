@@ -203,8 +203,8 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
     /**
      * 历史命令
      */
-    public void listHistoryCMD(String paramName, String beginTime, String endTime, final int pageIndex){
-        NetWorkClient.getInstance().listHistoryCMD(paramName,beginTime,endTime,pageIndex,size)
+    public void listHistoryCMD(String paramId, String beginTime, String endTime, final int pageIndex){
+        NetWorkClient.getInstance().listHistoryCMD(paramId,beginTime,endTime,pageIndex,size)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context){
@@ -250,9 +250,9 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
      * hasFavorite is the current state: true sends "remove" and false sends "add". On success the
      * view flips to the opposite state and the bus event lets other screens reload.
      */
-    public void editFavoriteParams(String paramName,final boolean hasFavorite){
+    public void editFavoriteParams(String paramId,final boolean hasFavorite){
         String type=hasFavorite?"remove":"add";
-        NetWorkClient.getInstance().editFavoriteParams(UserManager.getIns().getUser().getId(),paramName,type).observeOn(AndroidSchedulers.mainThread())
+        NetWorkClient.getInstance().editFavoriteParams(UserManager.getIns().getUser().getId(),paramId,type).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseObjectModel>(context){
                     @Override
@@ -270,8 +270,8 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
      * The view receives the value returned by the server together with the status that was
      * requested.
      */
-    public void paramsControl(String paramName,final int status){
-        NetWorkClient.getInstance().remoteControl(paramName,status).observeOn(AndroidSchedulers.mainThread())
+    public void paramsControl(String paramId,final int status){
+        NetWorkClient.getInstance().remoteControl(paramId,status).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel<ParamsControlBean>>(context){
             @Override
             public void onNext(BaseObjectModel<ParamsControlBean> tBaseModel) {
@@ -390,8 +390,8 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
         iView.showEndTime(stringTime,ConverToUploadString(date2),false);
     }
 
-    public void getColumnData(String commandName){
-        NetWorkClient.getInstance().getColumnData(commandName).observeOn(AndroidSchedulers.mainThread())
+    public void getColumnData(String paramId){
+        NetWorkClient.getInstance().getColumnData(paramId).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<BaseObjectModel<ColumnDataModel>>(context){
             @Override
             public void onNext(BaseObjectModel<ColumnDataModel> tBaseModel) {
