@@ -471,14 +471,14 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
      * 9: 后一年
      * 10: 最近一周
      */
-    public void setSelectTimeView(TextView starTime, TextView minute, TextView second, TextView stop,
-                                  TextView day, TextView week, TextView month, TextView year, TextView lastWeek,
-                                  TextView other, int currenItem) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv,
+                                  TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv, TextView afterYearTv,
+                                  TextView nearlySevenDaysTv, int type) {
         // Every case that reads startPicerDate or endPicerDate calls last the setter that
         // overwrites that field. Case 2 reads startPicerDate twice, so the end is set first. Case
         // 3 reads endPicerDate twice, so the start is set first. Swapping a pair makes the second
         // bound come from the already-shifted value.
-        switch (currenItem) {
+        switch (type) {
             case 1:
                 setEndTimePickerDate(TimeUtil.getCurrentDaysEnd());
                 setStartTimePickerDate(TimeUtil.getCurrentDaysStart());

@@ -452,9 +452,9 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     // type: 1-3 current/previous/next day, 4-6 current/previous/next month,
     // 7-9 current/previous/next year, 10 last week
-    public void setSelectTimeView(TextView tvDateTextLeft, TextView tvDateText, TextView tvDateTextRight, TextView tvWeakDay,
-                                  TextView tvWeakYear, TextView tvDateMouthLeft, TextView tvDateMouth, TextView tvDateMouthRight,
-                                  TextView tvDateYearLeft, TextView tvDateYear, int type) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv,
+                                  TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv,
+                                  TextView afterYearTv, TextView nearlySevenDaysTv, int type) {
         switch (type) {
             case 1:
                 setEndTimePickerDate(TimeUtil.getCurrentDaysEnd());

@@ -290,8 +290,8 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
      * leaves both unchanged. Types 2, 5 and 8 step back from the stored start day, and types 3, 6
      * and 9 step forward from the stored end day.
      */
-    public void setSelectTimeView(TextView tvAll, TextView tvBeforeWeek, TextView tvBeforeDay, TextView tvAfterDay, TextView tvBeforeMonth,
-                                  TextView tvAfterMonth, TextView tvBeforeYear, TextView tvAfterYear, TextView tvStartTime,TextView tvEndTime, int type) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv, TextView beforeMonthTv,
+                                  TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv, TextView afterYearTv,TextView nearlySevenDaysTv, int type) {
             switch (type){
                 case 1:
                     setEndTimePickerDate(TimeUtil.getCurrentDaysEnd());

@@ -370,9 +370,9 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
      *
      * @param type 1 今天 2 前一天 3 后一天 4 本月 5 上月 6 下月 7 今年 8 上一年 9 下一年 10 最近一周
      */
-    public void setSelectTimeView(TextView tvstartTime, TextView tvendTime, TextView tvtoday, TextView tvyesterday
-            , TextView tvthisweek, TextView tvlastweek, TextView tvthismonth, TextView tvlastmonth, TextView tvthisyear
-            , TextView tvlastyear, int type) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv
+            , TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv, TextView afterYearTv
+            , TextView nearlySevenDaysTv, int type) {
         // Both pickers must already be built, because every case ends in setDate on them. Each
         // case sets both ends, and each setter overwrites its own anchor. In case 2 the end is set
         // first and in case 3 the start is set first. That way the anchor being read is still
