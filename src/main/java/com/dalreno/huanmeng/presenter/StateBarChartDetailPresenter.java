@@ -197,17 +197,17 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         pvStartCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String startDate = ConverToString(date);
-                iView.showStartTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                String time = ConverToString(date);
+                iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                 startPicerDate =  ConverToUploadString1(date);
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
-                        String startDate = ConverToString(date);
+                        String time = ConverToString(date);
                         startPicerDate =  ConverToUploadString1(date);
-                        iView.showStartTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                        iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
@@ -263,16 +263,16 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         pvEndCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String startDate = ConverToString(date);
-                iView.showEndTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                String time = ConverToString(date);
+                iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                 endPicerDate =  ConverToUploadString1(date);
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
-                        String startDate = ConverToString(date);
-                        iView.showEndTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                        String time = ConverToString(date);
+                        iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                         endPicerDate =  ConverToUploadString1(date);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
@@ -558,8 +558,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
         pvStartCustomTime.setDate(selectedDate);
-        String startDate1 = ConverToString(date);
-        iView.showStartTime(startDate1, ConverToUploadString(date), ConverToUploadString2(date), false);
+        String time = ConverToString(date);
+        iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), false);
     }
     /**
      * Same rules as setStartTimePickerDate: needs initEndTimePicker first and input in "yyyy-MM-dd
@@ -580,8 +580,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
         pvEndCustomTime.setDate(selectedDate);
-        String startDate1 = ConverToString(date);
-        iView.showEndTime(startDate1, ConverToUploadString(date), ConverToUploadString2(date), false);
+        String time = ConverToString(date);
+        iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), false);
     }
     /**
      * Reduces "yyyy-MM-dd HH" to "yyyy-MM-dd" by dropping the hour. That is the form the picker

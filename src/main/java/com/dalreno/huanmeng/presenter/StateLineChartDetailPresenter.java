@@ -140,19 +140,19 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         mChart.invalidate();
     }
 
-    public void initStartTimePicker(LinearLayout difendLayouty, String anyStart) {
+    public void initStartTimePicker(LinearLayout pickerViewLayout, String startTime) {
 
         // The stored start is seeded only when empty, so a date already chosen through
         // setSelectTimeView survives rebuilding the picker.
         if (TextUtils.isEmpty(startPicerDate)) {
-            startPicerDate = StringToString(anyStart);
+            startPicerDate = StringToString(startTime);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");//日期转换
 
         Date date = null;
         try {
-            date = sdf.parse(anyStart);
+            date = sdf.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -205,24 +205,24 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                 .isCenterLabel(false)
                 .setDividerColor(0xff349BD7)
                 .isDialog(false)
-                .setDecorView(difendLayouty)
+                .setDecorView(pickerViewLayout)
                 .setOutSideCancelable(false)
                 .build();
         pvStartCustomTime.show();
         pvStartCustomTime.setKeyBackCancelable(false);
     }
 
-    public void initEndTimePicker(LinearLayout difendLayouty, String anyEnd) {
+    public void initEndTimePicker(LinearLayout pickerViewLayout, String endTime) {
 
         // The stored end is seeded only when empty, for the same reason as the start picker.
         if (TextUtils.isEmpty(endPicerDate)) {
-            endPicerDate = StringToString(anyEnd);
+            endPicerDate = StringToString(endTime);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");//日期转换
         Date date = null;
         try {
-            date = sdf.parse(anyEnd);
+            date = sdf.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                 .isCenterLabel(false)
                 .setDividerColor(0xff349BD7)
                 .isDialog(false)
-                .setDecorView(difendLayouty)
+                .setDecorView(pickerViewLayout)
                 .setOutSideCancelable(false)
                 .build();
         pvEndCustomTime.show();
@@ -517,18 +517,18 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     /**
      * The start picker must already be built by initStartTimePicker, because this dereferences
-     * pvStartCustomTime. anyStart must parse as "yyyy-MM-dd HH". Otherwise date stays null, and
+     * pvStartCustomTime. startTime must parse as "yyyy-MM-dd HH". Otherwise date stays null, and
      * Calendar.setTime and the formatters reject it.
      */
-    public void setStartTimePickerDate(String anyStart) {
+    public void setStartTimePickerDate(String startTime) {
 
-        startPicerDate = StringToString(anyStart);
+        startPicerDate = StringToString(startTime);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date date = null;
         try {
-            date = sdf.parse(anyStart);
+            date = sdf.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -551,16 +551,16 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     /**
      * This mirrors setStartTimePickerDate and has the same preconditions: pvEndCustomTime must
-     * already be built, and anyEnd must be "yyyy-MM-dd HH".
+     * already be built, and endTime must be "yyyy-MM-dd HH".
      */
-    public void setEndTimePickerDate(String anyEnd) {
-        endPicerDate = StringToString(anyEnd);
+    public void setEndTimePickerDate(String endTime) {
+        endPicerDate = StringToString(endTime);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date date = null;
         try {
-            date = sdf.parse(anyEnd);
+            date = sdf.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -577,12 +577,12 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
      * The input must match "yyyy-MM-dd HH", because a parse failure leaves dateHour null for
      * format.
      */
-    public static String StringToString(String anyEnd) {
-        SimpleDateFormat sdfHOur = new SimpleDateFormat("yyyy-MM-dd HH");
+    public static String StringToString(String dateTime) {
+        SimpleDateFormat sdfHour = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date dateHour = null;
         try {
-            dateHour = sdfHOur.parse(anyEnd);
+            dateHour = sdfHour.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
