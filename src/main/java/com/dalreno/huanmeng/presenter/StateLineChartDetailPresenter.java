@@ -167,9 +167,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         startDate.set(1914, 1, 23);
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        // The fields are Calendar.YEAR (1), MONTH (2) and DAY_OF_MONTH (5), so the upper bound is
-        // today plus ten years.
-        endDate.set(nowCal.get(1) + 10, nowCal.get(2), nowCal.get(5));
+        // The upper bound is today plus ten years.
+        endDate.set(nowCal.get(Calendar.YEAR) + 10, nowCal.get(Calendar.MONTH), nowCal.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvStartCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -235,7 +234,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         startDate.set(1914, 1, 23);
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(nowCal.get(1) + 10, nowCal.get(2), nowCal.get(5));
+        endDate.set(nowCal.get(Calendar.YEAR) + 10, nowCal.get(Calendar.MONTH), nowCal.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvEndCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
