@@ -164,7 +164,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
             public void onLocationFailure(LocationErrorInfo locationErrorInfo) {
                 Log.e(TAG, "onLocationFailure: " + locationErrorInfo.getErrorCode());
                 // Only error code 13 shows the dialog; every other failure is only logged.
-                if(locationErrorInfo.getErrorCode()==13){
+                if(locationErrorInfo.getErrorCode()==LocationUtils.ERROR_LOCATION_DISABLED){
                     // 提示用户打开定位
                     if(isPermission){
                         showMissingPermissionDialog();

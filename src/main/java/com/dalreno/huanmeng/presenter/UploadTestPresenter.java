@@ -43,9 +43,9 @@ public class UploadTestPresenter extends BasePresenter<UploadTestView> {
                     // 打开相册后选择图片
                     Intent intent = new Intent(activity, MyMultiImageSelectorActivity.class);
                     intent.putExtra("show_camera", true);
-                    // Single-selection mode capped at one image, with a camera entry. 100 is the
+                    // Multi-selection mode capped at one image, with a camera entry. 100 is the
                     // request code that PhotoResult checks.
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MyMultiImageSelectorActivity.MODE_MULTI);
                     intent.putExtra("max_select_count", 1);
                     activity.startActivityForResult(intent, 100);
                 } else {
@@ -58,9 +58,8 @@ public class UploadTestPresenter extends BasePresenter<UploadTestView> {
     }
 
     public void PhotoResult(int requestCode, int resultCode, Intent data, Activity activity) {
-        // -1 is Activity.RESULT_OK. Only a successful return for request 100 is handled, and only
-        // the first path is used.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only a successful return for request 100 is handled, and only the first path is used.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
             if (pathList == null || pathList.size() == 0) {
                 showToast("获取图片失败");
