@@ -100,7 +100,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
                 String time = ConverToString(date);
                 // Scrolling and confirming both update the stored start and the view; true is
                 // passed here, while setStartTimePickerDate passes false.
-                StateInputDetailPresenter.this.startPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
+                startPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
                 iView.showStartTime(time, ConverToUploadString(date), true);
             }
         })
@@ -108,7 +108,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         String time = ConverToString(date);
-                        StateInputDetailPresenter.this.startPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
+                        startPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
                         iView.showStartTime(time, ConverToUploadString(date), true);
                     }
                 })
@@ -164,7 +164,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 String time = ConverToString(date);
                 iView.showEndTime(time, ConverToUploadString(date), true);
-                StateInputDetailPresenter.this.endPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
+                endPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -172,7 +172,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
                     public void onTimeSelectChanged(Date date) {
                         String time = ConverToString(date);
                         iView.showEndTime(time, ConverToUploadString(date), true);
-                        StateInputDetailPresenter.this.endPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
+                        endPicerDate = StateUnworkableDetailPresenter.ConverToUploadString1(date);
                     }
                 })
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
