@@ -153,7 +153,6 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     @Override
                     public void onNext(BaseObjectModel model) {
                         super.onNext(model);
-                        boolean status = model.status;
                     }
                 });
     }

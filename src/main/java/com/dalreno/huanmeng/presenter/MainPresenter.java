@@ -103,8 +103,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
                     @Override
                     public void onNext(BaseObjectModel baseObjectModel) {
                         super.onNext(baseObjectModel);
-                        boolean isSuccess=baseObjectModel.status;
-
                     }
                 });
     }

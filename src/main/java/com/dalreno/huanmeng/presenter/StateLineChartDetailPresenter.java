@@ -97,7 +97,6 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         ArrayList<Entry> values = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            float val = (float) (Math.random() * 0);
             values.add(new Entry(i, Float.valueOf(list.get(i).getValue()), context.getResources().getDrawable(R.drawable.transparent_point)));
         }
 
