@@ -44,8 +44,7 @@ public class FactoryCameraListPresenter extends BasePresenter<IFactoryCameraList
 
                             } else {
                                 //加载空数据页面
-                                ArrayList<CameraListBean> cameraListBeans = new ArrayList<>();
-                                iView.showList(cameraListBeans);
+                                iView.showList(new ArrayList<>());
                                 iView.showEmptyView();
                             }
 

@@ -54,8 +54,7 @@ public class GesturePasswordCreatePresenter extends BasePresenter<IGesturePasswo
                     public void onNext(BaseObjectModel<UserData> model) {
                         super.onNext(model);
                         if (model.status && model.getObject() != null) {
-                            UserData data = model.getObject();
-                            UserManager.getIns().saveUserInfo(data);
+                            UserManager.getIns().saveUserInfo(model.getObject());
                             switch (isCreate) {
                                 case 0:
                                     activity.finish();
@@ -119,8 +118,7 @@ public class GesturePasswordCreatePresenter extends BasePresenter<IGesturePasswo
                     public void onNext(BaseObjectModel<UserData> model) {
                         super.onNext(model);
                         if (model.status && model.getObject() != null) {
-                            UserData data = model.getObject();
-                            UserManager.getIns().saveUserInfo(data);
+                            UserManager.getIns().saveUserInfo(model.getObject());
                             RxBus.getInstance().post("REFRESH_CLOSE_LOCK");
                             RxBus.getInstance().post("FORGET_PASSWORD_COMPELETE");
                             activity.finish();

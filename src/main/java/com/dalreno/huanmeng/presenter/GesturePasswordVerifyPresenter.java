@@ -51,8 +51,7 @@ public class GesturePasswordVerifyPresenter extends BasePresenter<IGesturePasswo
                     public void onNext(BaseObjectModel<UserData> model) {
                         super.onNext(model);
                         if (model.status && model.getObject() != null) {
-                            UserData data = model.getObject();
-                            UserManager.getIns().saveUserInfo(data);
+                            UserManager.getIns().saveUserInfo(model.getObject());
                             RxBus.getInstance().post("REFRESH_CLOSE_LOCK");
                             activity.finish();
                         }

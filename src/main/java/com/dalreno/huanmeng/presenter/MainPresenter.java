@@ -79,10 +79,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
                     public void onNext(BaseObjectModel<UserData> userBaseObjectModel) {
                         super.onNext(userBaseObjectModel);
                         if (userBaseObjectModel.status && userBaseObjectModel.getObject() != null) {
-                            UserData user = userBaseObjectModel.getObject();
                             // The user must be saved before pushCode, because pushCode reads the
                             // user id back from UserManager.
-                            UserManager.getIns().saveUserInfo(user);
+                            UserManager.getIns().saveUserInfo(userBaseObjectModel.getObject());
                             pushCode(JPushInterface.getRegistrationID(context));
                             Log.e(TAG, "onNext: " + JPushInterface.getRegistrationID(context));
                             RxBus.getInstance().post("refresh_login");

@@ -83,8 +83,7 @@ public class MineFPresenter extends BasePresenter<IFMineView> {
                         // The cache and view change only when status is true and a user object
                         // came back; otherwise the old values stay.
                         if (model.status && model.getObject() != null) {
-                            UserData userData = model.getObject();
-                            UserManager.getIns().saveUserInfo(userData);
+                            UserManager.getIns().saveUserInfo(model.getObject());
                             iView.setUserView();
                         }
                     }

@@ -44,8 +44,7 @@ public class MyGesturePasswordPresenter extends BasePresenter<IMyGesturePassword
                         // The cache is saved and the view redrawn only when status is true and a
                         // user object came back.
                         if (model.status && model.getObject() != null) {
-                            UserData userData = model.getObject();
-                            UserManager.getIns().saveUserInfo(userData);
+                            UserManager.getIns().saveUserInfo(model.getObject());
                             // This only logs the push registration ID. It does not affect the
                             // cache or the view.
                             Log.e(TAG, "onNext: "+ JPushInterface.getRegistrationID(context));

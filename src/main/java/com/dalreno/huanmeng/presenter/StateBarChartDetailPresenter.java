@@ -452,8 +452,7 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                         // The detail view is updated only when the call succeeded and returned an
                         // object. Otherwise nothing changes.
                         if (baseObjectModel.status && baseObjectModel.getObject() != null) {
-                            ColumnDataModel columnDataModel = baseObjectModel.getObject();
-                            iView.showDetialValue(columnDataModel);
+                            iView.showDetialValue(baseObjectModel.getObject());
                         }
                     }
                 });
@@ -599,7 +598,6 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd");
-        String CurrentTime = formatter.format(date);
-        return CurrentTime;
+        return formatter.format(date);
     }
 }

@@ -330,8 +330,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
                     public void onNext(BaseObjectModel<ColumnDataModel> object) {
                         super.onNext(object);
                         if (object.status && object.getObject() != null) {
-                            ColumnDataModel bean = object.getObject();
-                            iView.showDetialValue(bean);
+                            iView.showDetialValue(object.getObject());
                         }
                     }
                 });
@@ -486,8 +485,7 @@ public class StateInputDetailPresenter extends BasePresenter<IStateInputDetailVi
             e.printStackTrace();
         }
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
 }

@@ -379,8 +379,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                         super.onNext(baseListModel);
                         if (baseListModel.status) {
                             if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
-                                List<ParamHistoryBean> line = baseListModel.getList();
-                                setData(mChart, line);
+                                setData(mChart, baseListModel.getList());
                                 iView.showBarList(baseListModel.getList());
                             } else {
                                 // An empty result still goes through setData so the old line is
@@ -440,8 +439,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                         if (baseObjectModel.status) {
                             // A successful response with no object leaves the view unchanged.
                             if (baseObjectModel.getObject() != null) {
-                                ColumnDataModel model = baseObjectModel.getObject();
-                                iView.showDetialValue(model);
+                                iView.showDetialValue(baseObjectModel.getObject());
                             }
                         }
                     }

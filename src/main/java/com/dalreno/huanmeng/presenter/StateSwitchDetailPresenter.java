@@ -397,8 +397,7 @@ public class StateSwitchDetailPresenter extends BasePresenter<IStateSwitchDetail
             public void onNext(BaseObjectModel<ColumnDataModel> tBaseModel) {
                 super.onNext(tBaseModel);
                 if(tBaseModel.status&&tBaseModel.getObject()!=null){
-                    ColumnDataModel object=tBaseModel.getObject();
-                    iView.showDetialValue(object);
+                    iView.showDetialValue(tBaseModel.getObject());
                 }
             }
         });

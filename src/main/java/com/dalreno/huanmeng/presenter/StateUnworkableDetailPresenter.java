@@ -355,8 +355,7 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                         // Otherwise it keeps its previous value.
                         if (baseObjectModel.status) {
                             if (baseObjectModel.getObject() != null) {
-                                ColumnDataModel model = baseObjectModel.getObject();
-                                iView.showDetialValue(model);
+                                iView.showDetialValue(baseObjectModel.getObject());
                             }
                         }
                     }
