@@ -119,9 +119,9 @@ public class AreaFragment extends BaseFragment<AreaFPresenter> implements IFArea
         // Entry 0 is always the root crumb "区域" with a null areaId.
         catalogueData.add(new CatalogueBean("区域", null));
 
-        LinearLayoutManager contactManager = new LinearLayoutManager(getActivity());
-        contactManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        catalogueRecyclerView.setLayoutManager(contactManager);
+        LinearLayoutManager catalogueManager = new LinearLayoutManager(getActivity());
+        catalogueManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        catalogueRecyclerView.setLayoutManager(catalogueManager);
         // The adapter gets its own empty list, not catalogueData. It is updated by copying
         // catalogueData into getMyResults().
         areaCatalogueAdapter = new AreaCatalogueAdapter(getActivity(), new ArrayList<>());
