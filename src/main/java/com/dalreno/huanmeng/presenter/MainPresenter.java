@@ -79,10 +79,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
                     public void onNext(BaseObjectModel<UserData> userBaseObjectModel) {
                         super.onNext(userBaseObjectModel);
                         if (userBaseObjectModel.status && userBaseObjectModel.getObject() != null) {
-                            UserData user = userBaseObjectModel.getObject();
                             // The user must be saved before pushCode, because pushCode reads the
                             // user id back from UserManager.
-                            UserManager.getIns().saveUserInfo(user);
+                            UserManager.getIns().saveUserInfo(userBaseObjectModel.getObject());
                             pushCode(JPushInterface.getRegistrationID(context));
                             Log.e(TAG, "onNext: " + JPushInterface.getRegistrationID(context));
                             RxBus.getInstance().post("refresh_login");
@@ -103,8 +102,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
                     @Override
                     public void onNext(BaseObjectModel baseObjectModel) {
                         super.onNext(baseObjectModel);
-                        boolean isSuccess=baseObjectModel.status;
-
                     }
                 });
     }
@@ -164,7 +161,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
             public void onLocationFailure(LocationErrorInfo locationErrorInfo) {
                 Log.e(TAG, "onLocationFailure: " + locationErrorInfo.getErrorCode());
                 // Only error code 13 shows the dialog; every other failure is only logged.
-                if(locationErrorInfo.getErrorCode()==13){
+                if(locationErrorInfo.getErrorCode()==LocationUtils.ERROR_LOCATION_DISABLED){
                     // 提示用户打开定位
                     if(isPermission){
                         showMissingPermissionDialog();

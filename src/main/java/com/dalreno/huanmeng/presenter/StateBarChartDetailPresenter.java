@@ -197,17 +197,17 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         pvStartCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String startDate = ConverToString(date);
-                iView.showStartTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                String time = ConverToString(date);
+                iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                 startPicerDate =  ConverToUploadString1(date);
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
-                        String startDate = ConverToString(date);
+                        String time = ConverToString(date);
                         startPicerDate =  ConverToUploadString1(date);
-                        iView.showStartTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                        iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
@@ -263,16 +263,16 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         pvEndCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String startDate = ConverToString(date);
-                iView.showEndTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                String time = ConverToString(date);
+                iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                 endPicerDate =  ConverToUploadString1(date);
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
-                        String startDate = ConverToString(date);
-                        iView.showEndTime(startDate, ConverToUploadString(date), ConverToUploadString2(date), true);
+                        String time = ConverToString(date);
+                        iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), true);
                         endPicerDate =  ConverToUploadString1(date);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
@@ -339,8 +339,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
      * Page 1 is a pull-to-refresh and later pages are load-more. Each path closes only its own
      * indicator.
      */
-    public void listHistoryForBarChart(int userId, String startTime, String endTime, String paramId, final int page, int type) {
-        NetWorkClient.getInstance().listHistoryForBarChart(userId, startTime, endTime, paramId, page, size, type)
+    public void listHistoryForBarChart(int category, String paramId, String startTime, String endTime, final int page, int type) {
+        NetWorkClient.getInstance().listHistoryForBarChart(category, paramId, startTime, endTime, page, size, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -355,19 +355,19 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> listBaseObjectModel) {
-                        super.onNext(listBaseObjectModel);
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // The refresh indicator is closed before the status check, so page 1 stops
                         // refreshing even when status is false.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (listBaseObjectModel.status) {
-                            if (listBaseObjectModel.getList() != null && listBaseObjectModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(listBaseObjectModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 if (page > 1) {
                                     iView.showNoMoreData();
@@ -386,8 +386,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
     /**
      * Requests the whole range in one call: page and size are null, unlike the paged variant.
      */
-    public void listHistoryForBar(int userId, String startTime, String endTime, String paramId, final BarChart barChart, int type) {
-        NetWorkClient.getInstance().listHistoryForBarChart(userId, startTime, endTime, paramId, null, null, type)
+    public void listHistoryForBar(int category, String paramId, String startTime, String endTime, final BarChart barChart, int type) {
+        NetWorkClient.getInstance().listHistoryForBarChart(category, paramId, startTime, endTime, null, null, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -398,12 +398,12 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> listBaseObjectModel) {
-                        super.onNext(listBaseObjectModel);
-                        if (listBaseObjectModel.status) {
-                            if (listBaseObjectModel.getList() != null && listBaseObjectModel.getList().size() > 0) {
-                                initBarChart(barChart, listBaseObjectModel.getList());
-                                iView.showBarList(listBaseObjectModel.getList());
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
+                                initBarChart(barChart, baseListModel.getList());
+                                iView.showBarList(baseListModel.getList());
                             } else {
                                 // An empty result still rebuilds the chart with an empty list, so
                                 // bars from the previous range are cleared.
@@ -440,20 +440,19 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
                 });
     }
 
-    public void getColumnData(String clumDataID) {
-        NetWorkClient.getInstance().getColumnData(clumDataID)
+    public void getColumnData(String paramId) {
+        NetWorkClient.getInstance().getColumnData(paramId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseObjectModel<ColumnDataModel>>(context) {
 
                     @Override
-                    public void onNext(BaseObjectModel<ColumnDataModel> columnD) {
-                        super.onNext(columnD);
+                    public void onNext(BaseObjectModel<ColumnDataModel> baseObjectModel) {
+                        super.onNext(baseObjectModel);
                         // The detail view is updated only when the call succeeded and returned an
                         // object. Otherwise nothing changes.
-                        if (columnD.status && columnD.getObject() != null) {
-                            ColumnDataModel columnDataModel = columnD.getObject();
-                            iView.showDetialValue(columnDataModel);
+                        if (baseObjectModel.status && baseObjectModel.getObject() != null) {
+                            iView.showDetialValue(baseObjectModel.getObject());
                         }
                     }
                 });
@@ -471,14 +470,14 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
      * 9: 后一年
      * 10: 最近一周
      */
-    public void setSelectTimeView(TextView starTime, TextView minute, TextView second, TextView stop,
-                                  TextView day, TextView week, TextView month, TextView year, TextView lastWeek,
-                                  TextView other, int currenItem) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv,
+                                  TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv, TextView afterYearTv,
+                                  TextView nearlySevenDaysTv, int type) {
         // Every case that reads startPicerDate or endPicerDate calls last the setter that
         // overwrites that field. Case 2 reads startPicerDate twice, so the end is set first. Case
         // 3 reads endPicerDate twice, so the start is set first. Swapping a pair makes the second
         // bound come from the already-shifted value.
-        switch (currenItem) {
+        switch (type) {
             case 1:
                 setEndTimePickerDate(TimeUtil.getCurrentDaysEnd());
                 setStartTimePickerDate(TimeUtil.getCurrentDaysStart());
@@ -558,8 +557,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
         pvStartCustomTime.setDate(selectedDate);
-        String startDate1 = ConverToString(date);
-        iView.showStartTime(startDate1, ConverToUploadString(date), ConverToUploadString2(date), false);
+        String time = ConverToString(date);
+        iView.showStartTime(time, ConverToUploadString(date), ConverToUploadString2(date), false);
     }
     /**
      * Same rules as setStartTimePickerDate: needs initEndTimePicker first and input in "yyyy-MM-dd
@@ -580,8 +579,8 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
         pvEndCustomTime.setDate(selectedDate);
-        String startDate1 = ConverToString(date);
-        iView.showEndTime(startDate1, ConverToUploadString(date), ConverToUploadString2(date), false);
+        String time = ConverToString(date);
+        iView.showEndTime(time, ConverToUploadString(date), ConverToUploadString2(date), false);
     }
     /**
      * Reduces "yyyy-MM-dd HH" to "yyyy-MM-dd" by dropping the hour. That is the form the picker
@@ -599,7 +598,6 @@ public class StateBarChartDetailPresenter extends BasePresenter<IStateBarChartDe
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd");
-        String CurrentTime = formatter.format(date);
-        return CurrentTime;
+        return formatter.format(date);
     }
 }

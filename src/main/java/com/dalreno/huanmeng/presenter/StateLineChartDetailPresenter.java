@@ -97,7 +97,6 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         ArrayList<Entry> values = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            float val = (float) (Math.random() * 0);
             values.add(new Entry(i, Float.valueOf(list.get(i).getValue()), context.getResources().getDrawable(R.drawable.transparent_point)));
         }
 
@@ -140,19 +139,19 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         mChart.invalidate();
     }
 
-    public void initStartTimePicker(LinearLayout difendLayouty, String anyStart) {
+    public void initStartTimePicker(LinearLayout pickerViewLayout, String startTime) {
 
         // The stored start is seeded only when empty, so a date already chosen through
         // setSelectTimeView survives rebuilding the picker.
         if (TextUtils.isEmpty(startPicerDate)) {
-            startPicerDate = StringToString(anyStart);
+            startPicerDate = StringToString(startTime);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");//日期转换
 
         Date date = null;
         try {
-            date = sdf.parse(anyStart);
+            date = sdf.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -167,9 +166,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         startDate.set(1914, 1, 23);
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        // The fields are Calendar.YEAR (1), MONTH (2) and DAY_OF_MONTH (5), so the upper bound is
-        // today plus ten years.
-        endDate.set(nowCal.get(1) + 10, nowCal.get(2), nowCal.get(5));
+        // The upper bound is today plus ten years.
+        endDate.set(nowCal.get(Calendar.YEAR) + 10, nowCal.get(Calendar.MONTH), nowCal.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvStartCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -205,24 +203,24 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                 .isCenterLabel(false)
                 .setDividerColor(0xff349BD7)
                 .isDialog(false)
-                .setDecorView(difendLayouty)
+                .setDecorView(pickerViewLayout)
                 .setOutSideCancelable(false)
                 .build();
         pvStartCustomTime.show();
         pvStartCustomTime.setKeyBackCancelable(false);
     }
 
-    public void initEndTimePicker(LinearLayout difendLayouty, String anyEnd) {
+    public void initEndTimePicker(LinearLayout pickerViewLayout, String endTime) {
 
         // The stored end is seeded only when empty, for the same reason as the start picker.
         if (TextUtils.isEmpty(endPicerDate)) {
-            endPicerDate = StringToString(anyEnd);
+            endPicerDate = StringToString(endTime);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");//日期转换
         Date date = null;
         try {
-            date = sdf.parse(anyEnd);
+            date = sdf.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -235,7 +233,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
         startDate.set(1914, 1, 23);
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(nowCal.get(1) + 10, nowCal.get(2), nowCal.get(5));
+        endDate.set(nowCal.get(Calendar.YEAR) + 10, nowCal.get(Calendar.MONTH), nowCal.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvEndCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -271,7 +269,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                 .isCenterLabel(false)
                 .setDividerColor(0xff349BD7)
                 .isDialog(false)
-                .setDecorView(difendLayouty)
+                .setDecorView(pickerViewLayout)
                 .setOutSideCancelable(false)
                 .build();
         pvEndCustomTime.show();
@@ -310,8 +308,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
     /**
      * Page 1 is a refresh and later pages are load-more. Each request asks for size (15) rows.
      */
-    public void listHistoryForLineChart(String columnName, String startTime, String endTime, int page, int timeType) {
-        NetWorkClient.getInstance().listHistoryForLineChart(null, columnName, startTime, endTime, page, size, timeType, null)
+    public void listHistoryForLineChart(String paramId, String startTime, String endTime, int page, int timeType) {
+        NetWorkClient.getInstance().listHistoryForLineChart(null, paramId, startTime, endTime, page, size, timeType, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -365,8 +363,8 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
      * Page and size are null here, so the whole range comes back in one response for the chart and
      * the bar list.
      */
-    public void listHistoryForLine(int deviceId, String columnName, String startTime, String endTime, LineChart mChart, int timeType, int refreshType) {
-        NetWorkClient.getInstance().listHistoryForLineChart(deviceId, columnName, startTime, endTime, null, null, timeType, refreshType)
+    public void listHistoryForLine(int changeValue, String paramId, String startTime, String endTime, LineChart mChart, int timeType, int category) {
+        NetWorkClient.getInstance().listHistoryForLineChart(changeValue, paramId, startTime, endTime, null, null, timeType, category)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BaseListModel<ParamHistoryBean>>(context) {
@@ -381,8 +379,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                         super.onNext(baseListModel);
                         if (baseListModel.status) {
                             if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
-                                List<ParamHistoryBean> line = baseListModel.getList();
-                                setData(mChart, line);
+                                setData(mChart, baseListModel.getList());
                                 iView.showBarList(baseListModel.getList());
                             } else {
                                 // An empty result still goes through setData so the old line is
@@ -442,8 +439,7 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
                         if (baseObjectModel.status) {
                             // A successful response with no object leaves the view unchanged.
                             if (baseObjectModel.getObject() != null) {
-                                ColumnDataModel model = baseObjectModel.getObject();
-                                iView.showDetialValue(model);
+                                iView.showDetialValue(baseObjectModel.getObject());
                             }
                         }
                     }
@@ -452,9 +448,9 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     // type: 1-3 current/previous/next day, 4-6 current/previous/next month,
     // 7-9 current/previous/next year, 10 last week
-    public void setSelectTimeView(TextView tvDateTextLeft, TextView tvDateText, TextView tvDateTextRight, TextView tvWeakDay,
-                                  TextView tvWeakYear, TextView tvDateMouthLeft, TextView tvDateMouth, TextView tvDateMouthRight,
-                                  TextView tvDateYearLeft, TextView tvDateYear, int type) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv,
+                                  TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv,
+                                  TextView afterYearTv, TextView nearlySevenDaysTv, int type) {
         switch (type) {
             case 1:
                 setEndTimePickerDate(TimeUtil.getCurrentDaysEnd());
@@ -517,18 +513,18 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     /**
      * The start picker must already be built by initStartTimePicker, because this dereferences
-     * pvStartCustomTime. anyStart must parse as "yyyy-MM-dd HH". Otherwise date stays null, and
+     * pvStartCustomTime. startTime must parse as "yyyy-MM-dd HH". Otherwise date stays null, and
      * Calendar.setTime and the formatters reject it.
      */
-    public void setStartTimePickerDate(String anyStart) {
+    public void setStartTimePickerDate(String startTime) {
 
-        startPicerDate = StringToString(anyStart);
+        startPicerDate = StringToString(startTime);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date date = null;
         try {
-            date = sdf.parse(anyStart);
+            date = sdf.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -551,16 +547,16 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
 
     /**
      * This mirrors setStartTimePickerDate and has the same preconditions: pvEndCustomTime must
-     * already be built, and anyEnd must be "yyyy-MM-dd HH".
+     * already be built, and endTime must be "yyyy-MM-dd HH".
      */
-    public void setEndTimePickerDate(String anyEnd) {
-        endPicerDate = StringToString(anyEnd);
+    public void setEndTimePickerDate(String endTime) {
+        endPicerDate = StringToString(endTime);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date date = null;
         try {
-            date = sdf.parse(anyEnd);
+            date = sdf.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -577,12 +573,12 @@ public class StateLineChartDetailPresenter extends BasePresenter<IStateLineChart
      * The input must match "yyyy-MM-dd HH", because a parse failure leaves dateHour null for
      * format.
      */
-    public static String StringToString(String anyEnd) {
-        SimpleDateFormat sdfHOur = new SimpleDateFormat("yyyy-MM-dd HH");
+    public static String StringToString(String dateTime) {
+        SimpleDateFormat sdfHour = new SimpleDateFormat("yyyy-MM-dd HH");
 
         Date dateHour = null;
         try {
-            dateHour = sdfHOur.parse(anyEnd);
+            dateHour = sdfHour.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -275,20 +275,20 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                     }
 
                     @Override
-                    public void onNext(BaseListModel<ParamHistoryBean> userListBaseModel) {
-                        super.onNext(userListBaseModel);
+                    public void onNext(BaseListModel<ParamHistoryBean> baseListModel) {
+                        super.onNext(baseListModel);
                         // Refresh stops for page 1 whatever the status. Load-more stops on a
                         // non-empty page or a false status, and an empty later page reports no more
                         // data instead. When status is false, nothing else is updated.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
-                        if (userListBaseModel.status) {
-                            if (userListBaseModel.getList() != null && userListBaseModel.getList().size() > 0) {
+                        if (baseListModel.status) {
+                            if (baseListModel.getList() != null && baseListModel.getList().size() > 0) {
                                 if (page > 1) {
                                     iView.finishLoadMore();
                                 }
-                                iView.showList(userListBaseModel.getList());
+                                iView.showList(baseListModel.getList());
                             } else {
                                 // An empty first page is shown as an empty list before the empty
                                 // view. This clears rows left from an earlier range.
@@ -355,8 +355,7 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
                         // Otherwise it keeps its previous value.
                         if (baseObjectModel.status) {
                             if (baseObjectModel.getObject() != null) {
-                                ColumnDataModel model = baseObjectModel.getObject();
-                                iView.showDetialValue(model);
+                                iView.showDetialValue(baseObjectModel.getObject());
                             }
                         }
                     }
@@ -370,9 +369,9 @@ public class StateUnworkableDetailPresenter extends BasePresenter<IStateUnworkab
      *
      * @param type 1 今天 2 前一天 3 后一天 4 本月 5 上月 6 下月 7 今年 8 上一年 9 下一年 10 最近一周
      */
-    public void setSelectTimeView(TextView tvstartTime, TextView tvendTime, TextView tvtoday, TextView tvyesterday
-            , TextView tvthisweek, TextView tvlastweek, TextView tvthismonth, TextView tvlastmonth, TextView tvthisyear
-            , TextView tvlastyear, int type) {
+    public void setSelectTimeView(TextView currentDayTv, TextView beforeDayTv, TextView afterDayTv, TextView currentMonthTv
+            , TextView beforeMonthTv, TextView afterMonthTv, TextView currentYearTv, TextView beforeYearTv, TextView afterYearTv
+            , TextView nearlySevenDaysTv, int type) {
         // Both pickers must already be built, because every case ends in setDate on them. Each
         // case sets both ends, and each setter overwrites its own anchor. In case 2 the end is set
         // first and in case 3 the start is set first. That way the anchor being read is still
