@@ -21,7 +21,7 @@ public class EZConstants {
         }
     }
 
-    /** Live view messages (msg.what); the app's handlers use these numbers directly. */
+    /** Live view messages (msg.what). */
     public static class EZRealPlayConstants {
         /** Live view is playing. */
         public static final int MSG_REALPLAY_PLAY_SUCCESS = 102;

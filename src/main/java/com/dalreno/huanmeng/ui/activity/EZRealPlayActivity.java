@@ -309,7 +309,7 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
         LogUtil.errorLog(TAG, "handleMessage:" + msg.what);
         switch (msg.what) {
 
-            case 102:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
                 setLoadingSuccess();
                 break;
             case MSG_PLAY_UI_UPDATE:
@@ -320,7 +320,7 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                 break;
             // msg.obj is parsed as "width:height". A malformed string is only logged, and the
             // loading overlay is hidden either way.
-            case 134:
+            case EZConstants.EZRealPlayConstants.MSG_VIDEO_SIZE_CHANGED:
                 LogUtil.d(TAG, "MSG_VIDEO_SIZE_CHANGED");
                 try {
                     String str = (String) msg.obj;
@@ -334,7 +334,7 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                 break;
             // Both failure messages go through handlePlayFail. msg.obj is expected to be an
             // ErrorInfo or null.
-            case 103:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:
             case MSG_SET_VEDIOMODE_FAIL:
                 handlePlayFail(msg.obj);
                 break;

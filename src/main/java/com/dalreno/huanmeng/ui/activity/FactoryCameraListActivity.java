@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
@@ -305,11 +306,11 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         }
         LogUtil.infoLog(TAG, "handleMessage:" + msg.what);
         switch (msg.what) {
-            case 102:
-            case 103:// 预览失败
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:// 预览失败
                 handlePlayFail(msg.obj);
                 break;
-            case 134:// 预览尺寸变化时返回的消息
+            case EZConstants.EZRealPlayConstants.MSG_VIDEO_SIZE_CHANGED:// 预览尺寸变化时返回的消息
                 LogUtil.d(TAG, "MSG_VIDEO_SIZE_CHANGED");
                 // The payload is "width:height", e.g. "1280:720" gives 1280 and 720. A malformed
                 // string or non-String payload is caught and only logged, and the sizes are only
