@@ -111,11 +111,11 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
                         LinearLayout childView = (LinearLayout) linearLayoutManager.findViewByPosition(lastPosition);
                         // the previous item may have been scrolled off screen
                         if (childView != null) {
-                            SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
-                            MLImageView coverIv = (MLImageView) childView.findViewById(R.id.cover_iv);
-                            ImageView play_iv = (ImageView) childView.findViewById(R.id.play_iv);
-                            ImageView stop_iv = (ImageView) childView.findViewById(R.id.stop_iv);
-                            ImageView full_video_iv = (ImageView) childView.findViewById(R.id.full_video_iv);
+                            SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
+                            MLImageView coverIv = childView.findViewById(R.id.cover_iv);
+                            ImageView play_iv = childView.findViewById(R.id.play_iv);
+                            ImageView stop_iv = childView.findViewById(R.id.stop_iv);
+                            ImageView full_video_iv = childView.findViewById(R.id.full_video_iv);
                             coverIv.setVisibility(View.VISIBLE);
                             play_iv.setVisibility(View.VISIBLE);
                             stop_iv.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         if (childView == null) {
             return;
         }
-        SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
+        SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
         mRealPlaySh = realPlaySv.getHolder();
         mRealPlaySh.addCallback(this);
         mHandler = new Handler(this);
@@ -162,11 +162,11 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
             LinearLayout childView = (LinearLayout) linearLayoutManager.findViewByPosition(lastPosition);
             // the previous item may have been scrolled off screen
             if (childView != null) {
-                SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
-                MLImageView coverIv = (MLImageView) childView.findViewById(R.id.cover_iv);
-                ImageView play_iv = (ImageView) childView.findViewById(R.id.play_iv);
-                ImageView stop_iv = (ImageView) childView.findViewById(R.id.stop_iv);
-                ImageView full_video_iv = (ImageView) childView.findViewById(R.id.full_video_iv);
+                SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
+                MLImageView coverIv = childView.findViewById(R.id.cover_iv);
+                ImageView play_iv = childView.findViewById(R.id.play_iv);
+                ImageView stop_iv = childView.findViewById(R.id.stop_iv);
+                ImageView full_video_iv = childView.findViewById(R.id.full_video_iv);
                 coverIv.setVisibility(View.VISIBLE);
                 play_iv.setVisibility(View.VISIBLE);
                 stop_iv.setVisibility(View.GONE);

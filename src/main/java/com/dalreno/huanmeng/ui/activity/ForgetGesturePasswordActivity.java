@@ -92,7 +92,7 @@ public class ForgetGesturePasswordActivity extends BaseHeaderActivity<ForgetGest
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            int timeMax = (int) msg.what;
+            int timeMax = msg.what;
             getCodeTextView.setText(mActivityReference.get().getString(R.string.tips_mobile_code_countdown,
                     Integer.valueOf(timeMax)));
             getCodeTextView.setEnabled(false);

@@ -63,8 +63,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     public void initView() {
         // Created here, so showCodeTime only works after initView has run.
         myHandler = new MyHandler(this);
-        getCodeTextView = ((TextView) findViewById(R.id.code_TextView));
-        phoneEditText = ((EditText) findViewById(R.id.phone_EditText));
+        getCodeTextView = findViewById(R.id.code_TextView);
+        phoneEditText = findViewById(R.id.phone_EditText);
         // Clearing the first flag lets MainActivity show the official-account prompt again after
         // this login.
         UserManager.getIns().setFirst(false);

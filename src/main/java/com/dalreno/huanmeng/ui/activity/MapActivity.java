@@ -334,7 +334,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                 mapList.add(latLng);
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = (TextView) view.findViewById(R.id.name_TextView);
+                name = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -376,7 +376,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 paramRecyclerView = view.findViewById(R.id.map_factory_RecyclerView);
                 triangleListIv = view.findViewById(R.id.triangle_list_iv);
                 listContentLayout = view.findViewById(R.id.content_list_layout);
-                titleTv = (TextView) view.findViewById(R.id.title_tv);
+                titleTv = view.findViewById(R.id.title_tv);
                 titleTv.setText(factoryMapListBeanList.get(i).getFactoryName());
                 if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
                     listContentLayout.setBackground(getResources().getDrawable(R.drawable.shape_blue_stroke_r5_bg));
@@ -489,7 +489,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                 LatLng latLng = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = (TextView) view.findViewById(R.id.name_TextView);
+                name = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (list.get(i).getFactoryType() == 1) {
@@ -678,7 +678,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 for (int i = 0; i < factoryMapListBeanList.size(); i++) {
                     LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = (TextView) view.findViewById(R.id.name_TextView);
+                    name = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -729,7 +729,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                     LatLng latLng = new LatLng(pipelineListNodeList.get(i).getLatitude(), pipelineListNodeList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = (TextView) view.findViewById(R.id.name_TextView);
+                    name = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (pipelineListNodeList.get(i).getFactoryType() == 1) {
