@@ -156,7 +156,7 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
         switch (view.getId()) {
             case R.id.reset_TextView:
                 unlockView.setMode(22);
-                bottomLayout.setVisibility(view.GONE);
+                bottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.sure_TextView:
                 if (!TextUtils.isEmpty(pwd) && isSuccess) {
