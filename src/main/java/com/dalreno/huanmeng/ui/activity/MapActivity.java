@@ -565,8 +565,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
         // decimal. For example 12.84 shows as "12.8". A float just under a .x5 boundary rounds
         // down.
         BigDecimal bigDecimal = new BigDecimal(cameraPosition.zoom);
-        BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        levelTv.setText("" + bigDecimal1);
+        levelTv.setText("" + bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP));
 
         // At zoom 13 and above every factory and node is redrawn with the detailed parameter-list
         // window. Below 13 they are redrawn with compact name labels. Each branch first removes
