@@ -171,7 +171,7 @@ public class AreaCategaryActivity extends BaseActivity<AreaCategaryPresenter> im
         areaCatalogueAdapter.getMyResults().clear();
         areaCatalogueAdapter.getMyResults().addAll(catalogueData);
         areaCatalogueAdapter.notifyDataSetChanged();
-        catalogueRecyclerView.smoothScrollToPosition(0 + catalogueData.size());
+        catalogueRecyclerView.smoothScrollToPosition(catalogueData.size());
 
     }
 
