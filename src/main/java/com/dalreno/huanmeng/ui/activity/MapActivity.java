@@ -65,7 +65,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
     private AMap aMap;
     private MarkerOptions markerOption;
     private Marker locationMarker;
-    private TextView name;
+    private TextView nameTv;
     private LinearLayout contentLayout;
     private ImageView triangleIv;
     private LinearLayout listContentLayout;
@@ -334,7 +334,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                 mapList.add(latLng);
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = view.findViewById(R.id.name_TextView);
+                nameTv = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -352,11 +352,11 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 // keeps whatever text the layout holds.
                 if (factoryMapListBeanList.get(i).getParams() != null && factoryMapListBeanList.get(i).getParams().size() > 0) {
 
-                    name.setText(factoryMapListBeanList.get(i).getFactoryName());
+                    nameTv.setText(factoryMapListBeanList.get(i).getFactoryName());
                     // Names over 7 trimmed characters are cut: a 10-character name shows its first
                     // 7 followed by "...".
-                    if (name.getText().toString().trim().length() > 7) {
-                        name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                    if (nameTv.getText().toString().trim().length() > 7) {
+                        nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                     }
 
                 }
@@ -489,7 +489,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                 LatLng latLng = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = view.findViewById(R.id.name_TextView);
+                nameTv = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (list.get(i).getFactoryType() == 1) {
@@ -505,9 +505,9 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                 if (list.get(i).getParams() != null && list.get(i).getParams().size() > 0) {
 
-                    name.setText(list.get(i).getFactoryName());
-                    if (name.getText().toString().trim().length() > 7) {
-                        name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                    nameTv.setText(list.get(i).getFactoryName());
+                    if (nameTv.getText().toString().trim().length() > 7) {
+                        nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                     }
 
                 }
@@ -677,7 +677,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 for (int i = 0; i < factoryMapListBeanList.size(); i++) {
                     LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = view.findViewById(R.id.name_TextView);
+                    nameTv = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -695,9 +695,9 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     // to 7 characters plus "...".
                     if (factoryMapListBeanList.get(i).getParams() != null && factoryMapListBeanList.get(i).getParams().size() > 0) {
 
-                        name.setText(factoryMapListBeanList.get(i).getFactoryName());
-                        if (name.getText().toString().trim().length() > 7) {
-                            name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                        nameTv.setText(factoryMapListBeanList.get(i).getFactoryName());
+                        if (nameTv.getText().toString().trim().length() > 7) {
+                            nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                         }
 
                     }
@@ -728,7 +728,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                     LatLng latLng = new LatLng(pipelineListNodeList.get(i).getLatitude(), pipelineListNodeList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = view.findViewById(R.id.name_TextView);
+                    nameTv = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (pipelineListNodeList.get(i).getFactoryType() == 1) {
@@ -743,9 +743,9 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                     if (pipelineListNodeList.get(i).getParams() != null && pipelineListNodeList.get(i).getParams().size() > 0) {
 
-                        name.setText(pipelineListNodeList.get(i).getFactoryName());
-                        if (name.getText().toString().trim().length() > 7) {
-                            name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                        nameTv.setText(pipelineListNodeList.get(i).getFactoryName());
+                        if (nameTv.getText().toString().trim().length() > 7) {
+                            nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                         }
 
                     }
