@@ -360,14 +360,14 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     }
 
                 }
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(factoryMapListBeanList.get(i));
-                markerList.add(uploadMarker);
+                marker.setObject(factoryMapListBeanList.get(i));
+                markerList.add(marker);
 
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
 
             } else {
                 LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
@@ -390,15 +390,15 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 mapParamAdapter = new MapParamAdapter(this, factoryMapListBeanList.get(i).getParams());
                 paramRecyclerView.setAdapter(mapParamAdapter);
 
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(factoryMapListBeanList.get(i));
-                markerList.add(uploadMarker);
+                marker.setObject(factoryMapListBeanList.get(i));
+                markerList.add(marker);
                 // A single factory is centred at zoom 13, the detail threshold.
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
             }
 
 
@@ -473,15 +473,15 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 mapParamAdapter = new MapParamAdapter(this, list.get(i).getParams());
                 paramRecyclerView.setAdapter(mapParamAdapter);
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(list.get(i));
-                pipelineMarkerList.add(uploadMarker);
+                marker.setObject(list.get(i));
+                pipelineMarkerList.add(marker);
                 // Node positions join the factory positions in the shared bounds, so the fit below
                 // frames both.
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
             }
         } else {
 
@@ -511,13 +511,13 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     }
 
                 }
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(list.get(i));
-                pipelineMarkerList.add(uploadMarker);
-                boundsBuilder.include(uploadMarker.getPosition());
+                marker.setObject(list.get(i));
+                pipelineMarkerList.add(marker);
+                boundsBuilder.include(marker.getPosition());
 
             }
 
@@ -603,14 +603,14 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     mapParamAdapter = new MapParamAdapter(this, factoryMapListBeanList.get(i).getParams());
                     paramRecyclerView.setAdapter(mapParamAdapter);
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
                     // The same list object is attached again, so a marker keeps the type given in
                     // showList and clicks behave as before.
-                    uploadMarker.setObject(factoryMapListBeanList.get(i));
-                    markerList.add(uploadMarker);
+                    marker.setObject(factoryMapListBeanList.get(i));
+                    markerList.add(marker);
 
 
                 }
@@ -650,12 +650,12 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     mapParamAdapter = new MapParamAdapter(this, pipelineListNodeList.get(i).getParams());
                     paramRecyclerView.setAdapter(mapParamAdapter);
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(pipelineListNodeList.get(i));
-                    pipelineMarkerList.add(uploadMarker);
+                    marker.setObject(pipelineListNodeList.get(i));
+                    pipelineMarkerList.add(marker);
                 }
             }
 
@@ -701,12 +701,12 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                         }
 
                     }
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(factoryMapListBeanList.get(i));
-                    markerList.add(uploadMarker);
+                    marker.setObject(factoryMapListBeanList.get(i));
+                    markerList.add(marker);
 
 
                 }
@@ -749,12 +749,12 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                         }
 
                     }
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(pipelineListNodeList.get(i));
-                    pipelineMarkerList.add(uploadMarker);
+                    marker.setObject(pipelineListNodeList.get(i));
+                    pipelineMarkerList.add(marker);
                 }
             }
 
