@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     }
 
     @Override
-    public void showCodeTime(int s) {
+    public void showCodeTime(int second) {
         // The remaining seconds travel as Message.what, and 0 ends the countdown.
-        myHandler.sendEmptyMessage(s);
+        myHandler.sendEmptyMessage(second);
     }
 
     @Override
-    public void showCode(String obj) {
+    public void showCode(String code) {
         // The phone number is locked once a code is sent. The handler unlocks it when the
         // countdown reaches 0.
         phoneEditText.setEnabled(false);
@@ -126,14 +126,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int s = msg.what;
+            int second = msg.what;
             // Each tick disables the button and shows the remaining seconds. For example, what 42
             // formats the countdown string with 42.
-            getCodeTextView.setText(mActivityReference.get().getString(R.string.tips_mobile_code_countdown, s));
+            getCodeTextView.setText(mActivityReference.get().getString(R.string.tips_mobile_code_countdown, second));
             getCodeTextView.setEnabled(false);
             // At 0 the button text and enabled state are restored, and the phone field becomes
             // editable again.
-            if (s == 0) {
+            if (second == 0) {
                 getCodeTextView.setText(R.string.get_code);
                 getCodeTextView.setEnabled(true);
                 phoneEditText.setEnabled(true);
