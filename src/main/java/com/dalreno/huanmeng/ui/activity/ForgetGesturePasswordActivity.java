@@ -92,11 +92,11 @@ public class ForgetGesturePasswordActivity extends BaseHeaderActivity<ForgetGest
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            int timeMax = msg.what;
+            int second = msg.what;
             getCodeTextView.setText(mActivityReference.get().getString(R.string.tips_mobile_code_countdown,
-                    Integer.valueOf(timeMax)));
+                    Integer.valueOf(second)));
             getCodeTextView.setEnabled(false);
-            if (timeMax==0){
+            if (second==0){
                 getCodeTextView.setText(R.string.get_code);
                 getCodeTextView.setEnabled(true);
             }
