@@ -81,28 +81,28 @@ public class AreaCategaryActivity extends BaseActivity<AreaCategaryPresenter> im
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(false);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AreaCategaryActivity.this) {
+        LinearLayoutManager areaLayoutManager = new LinearLayoutManager(AreaCategaryActivity.this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        areaRecyclerView.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(AreaCategaryActivity.this) {
+        areaRecyclerView.setLayoutManager(areaLayoutManager);
+        LinearLayoutManager factoryLayoutManager = new LinearLayoutManager(AreaCategaryActivity.this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        factoryRecyclerView.setLayoutManager(linearLayoutManager2);
+        factoryRecyclerView.setLayoutManager(factoryLayoutManager);
         catalogueData = new ArrayList<>();
         catalogueData.add(new CatalogueBean("区域", null));
         catalogueData.add(new CatalogueBean(areaName, areaId));
 
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(AreaCategaryActivity.this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);//这里用线性管理器表示
-        catalogueRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager catalogueLayoutManager = new LinearLayoutManager(AreaCategaryActivity.this);
+        catalogueLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//这里用线性管理器表示
+        catalogueRecyclerView.setLayoutManager(catalogueLayoutManager);
         areaCatalogueAdapter = new AreaCatalogueAdapter(AreaCategaryActivity.this, new ArrayList<>());
         catalogueRecyclerView.setAdapter(areaCatalogueAdapter);
         areaCatalogueAdapter.onClickListener(new AreaCatalogueAdapter.MyItemClickListener() {
