@@ -323,10 +323,10 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
             case EZConstants.EZRealPlayConstants.MSG_VIDEO_SIZE_CHANGED:
                 LogUtil.d(TAG, "MSG_VIDEO_SIZE_CHANGED");
                 try {
-                    String str = (String) msg.obj;
-                    String[] strings = str.split(":");
-                    int width_vedio = Integer.parseInt(strings[0]);
-                    int height_vedio = Integer.parseInt(strings[1]);
+                    String size = (String) msg.obj;
+                    String[] sizes = size.split(":");
+                    int videoWidth = Integer.parseInt(sizes[0]);
+                    int videoHeight = Integer.parseInt(sizes[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -363,11 +363,11 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
      */
     private void updateRealPlayFailUI(int errorCode) {
         LogUtil.e(TAG, "updateRealPlayFailUI: errorCode:" + errorCode);
-        String str = "";
+        String tip = "";
         switch (errorCode) {
             case 400901:
                 // 设备不在线
-                str = "设备不在线";
+                tip = "设备不在线";
                 break;
             case 400902:
                 // 需要重新登录
@@ -375,38 +375,38 @@ public class EZRealPlayActivity extends BaseActivity<EZRealPlayPresenter> implem
                 return;
             case 120001:
                 // 通道不存在
-                str = "通道不存在";
+                tip = "通道不存在";
                 break;
             case 120005:
-                str = "安全认证失败";
+                tip = "安全认证失败";
                 break;
             case 101011:
-                str = "验证码错误";
+                tip = "验证码错误";
                 break;
             case 380045:
-                str = "设备连接数过大，停止其他连接后再试试吧";
+                tip = "设备连接数过大，停止其他连接后再试试吧";
                 break;
             case 400034:
-                str = "播放失败，连接设备异常";
+                tip = "播放失败，连接设备异常";
                 break;
             case 400031:
                 // 网络异常
-                str = "网络异常";
+                tip = "网络异常";
                 break;
             case 400035:
             case 400036:
-                str = "播放验证码错误";
+                tip = "播放验证码错误";
                 break;
             case 400903:
-                str = "请在萤石客户端关闭终端绑定 Please close the terminal binding on the fluorite client";
+                tip = "请在萤石客户端关闭终端绑定 Please close the terminal binding on the fluorite client";
                 break;
             default:
-                str = Utils.getErrorTip(EZRealPlayActivity.this, R.string.realplay_play_fail, errorCode);
+                tip = Utils.getErrorTip(EZRealPlayActivity.this, R.string.realplay_play_fail, errorCode);
                 break;
         }
         // An empty tip shows the play button instead of error text.
-        if (!TextUtils.isEmpty(str)) {
-            setLoadingFail(str);
+        if (!TextUtils.isEmpty(tip)) {
+            setLoadingFail(tip);
         } else {
             stopUpdateTimer();
             setStopLoading();
