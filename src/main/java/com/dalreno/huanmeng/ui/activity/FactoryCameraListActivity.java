@@ -316,10 +316,10 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
                 // string or non-String payload is caught and only logged, and the sizes are only
                 // logged.
                 try {
-                    String mSize = (String) msg.obj;
-                    String[] size = mSize.split(":");
-                    int realWidth = Integer.parseInt(size[0]);
-                    int realHeight = Integer.parseInt(size[1]);
+                    String size = (String) msg.obj;
+                    String[] sizes = size.split(":");
+                    int realWidth = Integer.parseInt(sizes[0]);
+                    int realHeight = Integer.parseInt(sizes[1]);
                     LogUtil.v(TAG, "handleMessage -->" + "解析出视频分辨率: " + realWidth + "," + realHeight);
                 } catch (Exception e) {
                     e.printStackTrace();
