@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
@@ -110,11 +111,11 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
                         LinearLayout childView = (LinearLayout) linearLayoutManager.findViewByPosition(lastPosition);
                         // the previous item may have been scrolled off screen
                         if (childView != null) {
-                            SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
-                            MLImageView coverIv = (MLImageView) childView.findViewById(R.id.cover_iv);
-                            ImageView play_iv = (ImageView) childView.findViewById(R.id.play_iv);
-                            ImageView stop_iv = (ImageView) childView.findViewById(R.id.stop_iv);
-                            ImageView full_video_iv = (ImageView) childView.findViewById(R.id.full_video_iv);
+                            SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
+                            MLImageView coverIv = childView.findViewById(R.id.cover_iv);
+                            ImageView play_iv = childView.findViewById(R.id.play_iv);
+                            ImageView stop_iv = childView.findViewById(R.id.stop_iv);
+                            ImageView full_video_iv = childView.findViewById(R.id.full_video_iv);
                             coverIv.setVisibility(View.VISIBLE);
                             play_iv.setVisibility(View.VISIBLE);
                             stop_iv.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         if (childView == null) {
             return;
         }
-        SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
+        SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
         mRealPlaySh = realPlaySv.getHolder();
         mRealPlaySh.addCallback(this);
         mHandler = new Handler(this);
@@ -161,11 +162,11 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
             LinearLayout childView = (LinearLayout) linearLayoutManager.findViewByPosition(lastPosition);
             // the previous item may have been scrolled off screen
             if (childView != null) {
-                SurfaceView realPlaySv = (SurfaceView) childView.findViewById(R.id.realplay_sv);
-                MLImageView coverIv = (MLImageView) childView.findViewById(R.id.cover_iv);
-                ImageView play_iv = (ImageView) childView.findViewById(R.id.play_iv);
-                ImageView stop_iv = (ImageView) childView.findViewById(R.id.stop_iv);
-                ImageView full_video_iv = (ImageView) childView.findViewById(R.id.full_video_iv);
+                SurfaceView realPlaySv = childView.findViewById(R.id.realplay_sv);
+                MLImageView coverIv = childView.findViewById(R.id.cover_iv);
+                ImageView play_iv = childView.findViewById(R.id.play_iv);
+                ImageView stop_iv = childView.findViewById(R.id.stop_iv);
+                ImageView full_video_iv = childView.findViewById(R.id.full_video_iv);
                 coverIv.setVisibility(View.VISIBLE);
                 play_iv.setVisibility(View.VISIBLE);
                 stop_iv.setVisibility(View.GONE);
@@ -305,20 +306,20 @@ public class FactoryCameraListActivity extends BaseHeaderActivity<FactoryCameraL
         }
         LogUtil.infoLog(TAG, "handleMessage:" + msg.what);
         switch (msg.what) {
-            case 102:
-            case 103:// 预览失败
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:// 预览失败
                 handlePlayFail(msg.obj);
                 break;
-            case 134:// 预览尺寸变化时返回的消息
+            case EZConstants.EZRealPlayConstants.MSG_VIDEO_SIZE_CHANGED:// 预览尺寸变化时返回的消息
                 LogUtil.d(TAG, "MSG_VIDEO_SIZE_CHANGED");
                 // The payload is "width:height", e.g. "1280:720" gives 1280 and 720. A malformed
                 // string or non-String payload is caught and only logged, and the sizes are only
                 // logged.
                 try {
-                    String mSize = (String) msg.obj;
-                    String[] size = mSize.split(":");
-                    int realWidth = Integer.parseInt(size[0]);
-                    int realHeight = Integer.parseInt(size[1]);
+                    String size = (String) msg.obj;
+                    String[] sizes = size.split(":");
+                    int realWidth = Integer.parseInt(sizes[0]);
+                    int realHeight = Integer.parseInt(sizes[1]);
                     LogUtil.v(TAG, "handleMessage -->" + "解析出视频分辨率: " + realWidth + "," + realHeight);
                 } catch (Exception e) {
                     e.printStackTrace();

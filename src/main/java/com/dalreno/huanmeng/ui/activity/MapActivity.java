@@ -65,7 +65,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
     private AMap aMap;
     private MarkerOptions markerOption;
     private Marker locationMarker;
-    private TextView name;
+    private TextView nameTv;
     private LinearLayout contentLayout;
     private ImageView triangleIv;
     private LinearLayout listContentLayout;
@@ -334,7 +334,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                 mapList.add(latLng);
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = (TextView) view.findViewById(R.id.name_TextView);
+                nameTv = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -352,22 +352,22 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 // keeps whatever text the layout holds.
                 if (factoryMapListBeanList.get(i).getParams() != null && factoryMapListBeanList.get(i).getParams().size() > 0) {
 
-                    name.setText(factoryMapListBeanList.get(i).getFactoryName());
+                    nameTv.setText(factoryMapListBeanList.get(i).getFactoryName());
                     // Names over 7 trimmed characters are cut: a 10-character name shows its first
                     // 7 followed by "...".
-                    if (name.getText().toString().trim().length() > 7) {
-                        name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                    if (nameTv.getText().toString().trim().length() > 7) {
+                        nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                     }
 
                 }
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(factoryMapListBeanList.get(i));
-                markerList.add(uploadMarker);
+                marker.setObject(factoryMapListBeanList.get(i));
+                markerList.add(marker);
 
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
 
             } else {
                 LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
@@ -376,7 +376,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 paramRecyclerView = view.findViewById(R.id.map_factory_RecyclerView);
                 triangleListIv = view.findViewById(R.id.triangle_list_iv);
                 listContentLayout = view.findViewById(R.id.content_list_layout);
-                titleTv = (TextView) view.findViewById(R.id.title_tv);
+                titleTv = view.findViewById(R.id.title_tv);
                 titleTv.setText(factoryMapListBeanList.get(i).getFactoryName());
                 if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
                     listContentLayout.setBackground(getResources().getDrawable(R.drawable.shape_blue_stroke_r5_bg));
@@ -390,15 +390,15 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 mapParamAdapter = new MapParamAdapter(this, factoryMapListBeanList.get(i).getParams());
                 paramRecyclerView.setAdapter(mapParamAdapter);
 
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(factoryMapListBeanList.get(i));
-                markerList.add(uploadMarker);
+                marker.setObject(factoryMapListBeanList.get(i));
+                markerList.add(marker);
                 // A single factory is centred at zoom 13, the detail threshold.
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
             }
 
 
@@ -473,15 +473,15 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 mapParamAdapter = new MapParamAdapter(this, list.get(i).getParams());
                 paramRecyclerView.setAdapter(mapParamAdapter);
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(list.get(i));
-                pipelineMarkerList.add(uploadMarker);
+                marker.setObject(list.get(i));
+                pipelineMarkerList.add(marker);
                 // Node positions join the factory positions in the shared bounds, so the fit below
                 // frames both.
-                boundsBuilder.include(uploadMarker.getPosition());
+                boundsBuilder.include(marker.getPosition());
             }
         } else {
 
@@ -489,7 +489,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                 LatLng latLng = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                name = (TextView) view.findViewById(R.id.name_TextView);
+                nameTv = view.findViewById(R.id.name_TextView);
                 contentLayout = view.findViewById(R.id.content_layout);
                 triangleIv = view.findViewById(R.id.triangle_iv);
                 if (list.get(i).getFactoryType() == 1) {
@@ -505,19 +505,19 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                 if (list.get(i).getParams() != null && list.get(i).getParams().size() > 0) {
 
-                    name.setText(list.get(i).getFactoryName());
-                    if (name.getText().toString().trim().length() > 7) {
-                        name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                    nameTv.setText(list.get(i).getFactoryName());
+                    if (nameTv.getText().toString().trim().length() > 7) {
+                        nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                     }
 
                 }
-                Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                         .position(latLng)
                         .draggable(false));
-                uploadMarker.setObject(list.get(i));
-                pipelineMarkerList.add(uploadMarker);
-                boundsBuilder.include(uploadMarker.getPosition());
+                marker.setObject(list.get(i));
+                pipelineMarkerList.add(marker);
+                boundsBuilder.include(marker.getPosition());
 
             }
 
@@ -565,8 +565,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
         // decimal. For example 12.84 shows as "12.8". A float just under a .x5 boundary rounds
         // down.
         BigDecimal bigDecimal = new BigDecimal(cameraPosition.zoom);
-        BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        levelTv.setText("" + bigDecimal1);
+        levelTv.setText("" + bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP));
 
         // At zoom 13 and above every factory and node is redrawn with the detailed parameter-list
         // window. Below 13 they are redrawn with compact name labels. Each branch first removes
@@ -604,14 +603,14 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     mapParamAdapter = new MapParamAdapter(this, factoryMapListBeanList.get(i).getParams());
                     paramRecyclerView.setAdapter(mapParamAdapter);
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
                     // The same list object is attached again, so a marker keeps the type given in
                     // showList and clicks behave as before.
-                    uploadMarker.setObject(factoryMapListBeanList.get(i));
-                    markerList.add(uploadMarker);
+                    marker.setObject(factoryMapListBeanList.get(i));
+                    markerList.add(marker);
 
 
                 }
@@ -651,12 +650,12 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     paramRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     mapParamAdapter = new MapParamAdapter(this, pipelineListNodeList.get(i).getParams());
                     paramRecyclerView.setAdapter(mapParamAdapter);
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(pipelineListNodeList.get(i));
-                    pipelineMarkerList.add(uploadMarker);
+                    marker.setObject(pipelineListNodeList.get(i));
+                    pipelineMarkerList.add(marker);
                 }
             }
 
@@ -678,7 +677,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                 for (int i = 0; i < factoryMapListBeanList.size(); i++) {
                     LatLng latLng = new LatLng(factoryMapListBeanList.get(i).getLatitude(), factoryMapListBeanList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = (TextView) view.findViewById(R.id.name_TextView);
+                    nameTv = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (factoryMapListBeanList.get(i).getFactoryType() == 1) {
@@ -696,18 +695,18 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
                     // to 7 characters plus "...".
                     if (factoryMapListBeanList.get(i).getParams() != null && factoryMapListBeanList.get(i).getParams().size() > 0) {
 
-                        name.setText(factoryMapListBeanList.get(i).getFactoryName());
-                        if (name.getText().toString().trim().length() > 7) {
-                            name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                        nameTv.setText(factoryMapListBeanList.get(i).getFactoryName());
+                        if (nameTv.getText().toString().trim().length() > 7) {
+                            nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                         }
 
                     }
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(factoryMapListBeanList.get(i));
-                    markerList.add(uploadMarker);
+                    marker.setObject(factoryMapListBeanList.get(i));
+                    markerList.add(marker);
 
 
                 }
@@ -729,7 +728,7 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                     LatLng latLng = new LatLng(pipelineListNodeList.get(i).getLatitude(), pipelineListNodeList.get(i).getLongitude());
                     View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                    name = (TextView) view.findViewById(R.id.name_TextView);
+                    nameTv = view.findViewById(R.id.name_TextView);
                     contentLayout = view.findViewById(R.id.content_layout);
                     triangleIv = view.findViewById(R.id.triangle_iv);
                     if (pipelineListNodeList.get(i).getFactoryType() == 1) {
@@ -744,18 +743,18 @@ public class MapActivity extends BaseActivity<MapPresenter> implements IMapView,
 
                     if (pipelineListNodeList.get(i).getParams() != null && pipelineListNodeList.get(i).getParams().size() > 0) {
 
-                        name.setText(pipelineListNodeList.get(i).getFactoryName());
-                        if (name.getText().toString().trim().length() > 7) {
-                            name.setText(name.getText().toString().trim().substring(0, 7) + "...");
+                        nameTv.setText(pipelineListNodeList.get(i).getFactoryName());
+                        if (nameTv.getText().toString().trim().length() > 7) {
+                            nameTv.setText(nameTv.getText().toString().trim().substring(0, 7) + "...");
                         }
 
                     }
-                    Marker uploadMarker = aMap.addMarker(new MarkerOptions()
+                    Marker marker = aMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)))
                             .position(latLng)
                             .draggable(false));
-                    uploadMarker.setObject(pipelineListNodeList.get(i));
-                    pipelineMarkerList.add(uploadMarker);
+                    marker.setObject(pipelineListNodeList.get(i));
+                    pipelineMarkerList.add(marker);
                 }
             }
 
