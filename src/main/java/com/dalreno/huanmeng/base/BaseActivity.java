@@ -37,7 +37,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     private static final String SYSTEM_DIALOG_REASON_ASSIST = "assist";
     protected T presenter;
     protected String TAG = getClass().getSimpleName();
-    private  final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
+    private  final BroadcastReceiver lockReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         MyActivityManager.addActivity(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(mBatInfoReceiver, filter);
+        registerReceiver(lockReceiver, filter);
         ButterKnife.bind(this);
         registerRxBus();
         initPresenter();
@@ -176,7 +176,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onDestroy();
         // Unsubscribing here stops the bus from holding on to a destroyed activity.
         unRegisterRxBus();
-        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(lockReceiver);
         MyActivityManager.removeActivity(this);
     }
 
