@@ -15,6 +15,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.dalreno.huanmeng.ui.activity.GesturePasswordVerifyActivity;
+import com.dalreno.huanmeng.utils.MessageType;
 import com.dalreno.huanmeng.utils.MyActivityManager;
 import com.dalreno.huanmeng.utils.RxBus;
 import com.dalreno.huanmeng.utils.ToastUtils;
@@ -131,7 +132,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
                     @Override
                     public void onNext(String s) {
-                        if(s.equals("refresh_login")){
+                        if(s.equals(MessageType.REFRESH_LOGIN)){
                             refreshLogin();
                         }else{
                             handleMessage(s);
