@@ -29,7 +29,7 @@ public class ApiErrorHelper {
         } else if (e instanceof ApiException) {
             // Code 1001 (not logged in) clears the stored session and sends the user to login
             // instead of showing a toast.
-            if (((ApiException) e).getErrorCode() == 1001) {
+            if (((ApiException) e).getErrorCode() == BaseSubscriber.CODE_NOT_LOGIN) {
                 //后台返回用户未登录
                 UserManager.getIns().clearUserInfo();
                 UserManager.getIns().saveToken("");

@@ -12,7 +12,7 @@ import rx.Subscriber;
  * has its msg shown by ApiErrorHelper. The subclass calls super.onNext and then reads the status.
  */
 public class BaseSubscriber<T> extends Subscriber<T> {
-    private static final int CODE_NOT_LOGIN = 1001;
+    static final int CODE_NOT_LOGIN = 1001;
 
     protected Context context;
     /**
