@@ -2,6 +2,7 @@ package com.dalreno.huanmeng.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class GeneralPopupwindow {
         mPopupwindow.setAnimationStyle(builder.animstyle);
         // Gives the popup a transparent background. PopupWindow relies on having a background for
         // outside touches to dismiss it.
-        mPopupwindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         //设置背景灰色
