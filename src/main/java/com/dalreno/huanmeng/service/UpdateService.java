@@ -190,13 +190,11 @@ public class UpdateService extends Service {
     }
 
     private static CharSequence getCurrentTime(){
-        CharSequence sysTime = DateFormat.format("yyyyMMdd_hhmmss", new Date());
-         return sysTime;
+        return DateFormat.format("yyyyMMdd_hhmmss", new Date());
     }
 
     private  static String getFilePath(){
-        String savePath =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/made";
-        return savePath;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/made";
     }
 
     private void finishedDownload(int DOWNLOAD_THREAD_ID) {

@@ -100,8 +100,7 @@ public class AMapUtils {
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         // Results come back as {lat, lon}, even though the maths works in (x = lon, y = lat).
-        double[] a = {gg_lat, gg_lng};
-        return a;
+        return new double[]{gg_lat, gg_lng};
     }
 
     /**
@@ -114,8 +113,7 @@ public class AMapUtils {
         double theta = Math.atan2(gg_lat, gg_lon) + 0.000003 * Math.cos(gg_lon * x_pi);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        double[] a = {bd_lat, bd_lon};
-        return a;
+        return new double[]{bd_lat, bd_lon};
     }
 
 }

@@ -23,8 +23,7 @@ public class JsonParser {
         if (StringUtils.isSpace(json)) {
             return null;
         }
-        T t = gson.fromJson(json, classOfTarget);
-        return t;
+        return gson.fromJson(json, classOfTarget);
     }
 
     /**
@@ -34,8 +33,7 @@ public class JsonParser {
         if (StringUtils.isSpace(json)) {
             return null;
         }
-        T t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -46,8 +44,7 @@ public class JsonParser {
         if (t == null) {
             return "";
         }
-        String json = gson.toJson(t);
-        return json;
+        return gson.toJson(t);
     }
 
     /**
@@ -59,8 +56,7 @@ public class JsonParser {
         }
         // Built on each call, so the Expose-only exclusion never affects the shared instance.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        String json = gson.toJson(t);
-        return json;
+        return gson.toJson(t);
 
     }
 }

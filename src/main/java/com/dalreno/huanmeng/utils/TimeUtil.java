@@ -525,15 +525,13 @@ public class TimeUtil {
         Date d = new Date(time);
         // Formats epoch milliseconds in the default time zone with seconds included.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s = sf.format(d);
-        return s;
+        return sf.format(d);
     }
 
     public static String getDateToString2(long time) {
         Date d = new Date(time);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String s = sf.format(d);
-        return s;
+        return sf.format(d);
     }
 
     //将字符串转为时间戳
@@ -674,11 +672,10 @@ public class TimeUtil {
             long hour = (diff / (60 * 60 * 1000) - day * 24);
             long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
             long seconds = diff / 1000;
-            long kkk = 60 * 60 * 1000;
             // Under one hour reads as minutes ago, including "0分钟前" for the same minute. A
             // timestamp in the future gives a negative diff, which also lands here with a negative
             // minute count.
-            if (kkk > diff) {
+            if (60 * 60 * 1000 > diff) {
                 time = min + "分钟前";
             } else if (60 * 60 * 1000 <= diff && diff < 24 * 60 * 60 * 1000) {
                 time = hour + "小时前";
@@ -698,8 +695,7 @@ public class TimeUtil {
     public static String getDateTotextString(long time) {
         Date d = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String s = format.format(d);
-        return s;
+        return format.format(d);
     }
 
     /**

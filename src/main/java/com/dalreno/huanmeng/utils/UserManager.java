@@ -42,8 +42,7 @@ public class UserManager {
         // platform default charset, so encoding and decoding must stay paired.
         byte[] enString = Base64.decode(encodeUserData, Base64.DEFAULT);
         String deUserData = new String(enString);
-        UserData user = JsonParser.deserializeByJson(deUserData, UserData.class);
-        return user;
+        return JsonParser.deserializeByJson(deUserData, UserData.class);
     }
 
     /**
@@ -79,8 +78,7 @@ public class UserManager {
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_token", Context.MODE_PRIVATE);
         // saveToken(null) removes the entry, so this returns "" rather than null when no token is
         // stored.
-        String token = pre.getString("user_token", "");
-        return token;
+        return pre.getString("user_token", "");
     }
 
     /**
@@ -102,8 +100,7 @@ public class UserManager {
     public synchronized Boolean isFirst(){
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_isFirst", Context.MODE_PRIVATE);
         // If setFirst was never called, this reports false.
-        boolean isFirst = pre.getBoolean("user_isFirst", false);
-        return isFirst;
+        return pre.getBoolean("user_isFirst", false);
     }
 
     /**
@@ -114,8 +111,7 @@ public class UserManager {
         String encodeHomeListBean = pref.getString("_home", "");
         byte[] en = Base64.decode(encodeHomeListBean, Base64.DEFAULT);
         String deHomeListBean = new String(en);
-        HomeListBean homeListBean = JsonParser.deserializeByJson(deHomeListBean, HomeListBean.class);
-        return homeListBean;
+        return JsonParser.deserializeByJson(deHomeListBean, HomeListBean.class);
     }
 
     public synchronized void saveHomeListBean(HomeListBean homeListBean) {
@@ -140,8 +136,7 @@ public class UserManager {
 
     public synchronized Boolean isShowPipeLine(){
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_ShowPipeLine", Context.MODE_PRIVATE);
-        boolean isShowPipeLine = pre.getBoolean("user_ShowPipeLine", false);
-        return isShowPipeLine;
+        return pre.getBoolean("user_ShowPipeLine", false);
     }
 
 }
