@@ -50,7 +50,7 @@ public class UpdateService extends Service {
     HashMap<Integer, NotificationCompat.Builder> notificationHashMap = new HashMap<>();
     int counter = 1001;
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -197,28 +197,28 @@ public class UpdateService extends Service {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/made";
     }
 
-    private void finishedDownload(int DOWNLOAD_THREAD_ID) {
-        notificationHashMap.get(DOWNLOAD_THREAD_ID).setContentText("Finished.");
-        notificationHashMap.get(DOWNLOAD_THREAD_ID).setSmallIcon(android.R.drawable.stat_sys_download_done);
-        mNotificationManager.notify(DOWNLOAD_THREAD_ID, notificationHashMap.get(DOWNLOAD_THREAD_ID).build());
-        mNotificationManager.cancel(DOWNLOAD_THREAD_ID);
+    private void finishedDownload(int notificationId) {
+        notificationHashMap.get(notificationId).setContentText("Finished.");
+        notificationHashMap.get(notificationId).setSmallIcon(android.R.drawable.stat_sys_download_done);
+        mNotificationManager.notify(notificationId, notificationHashMap.get(notificationId).build());
+        mNotificationManager.cancel(notificationId);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     }
 
-    private void updateNotification(String version,int percent,long totalBytes, int DOWNLOAD_THREAD_ID){
-        notificationHashMap.get(DOWNLOAD_THREAD_ID).setContentText(getBytesDownloaded(percent,totalBytes)+CommonUtils.setSize(totalBytes));
-        notificationHashMap.get(DOWNLOAD_THREAD_ID).setContentTitle(percent+"% | "+version);
-        notificationHashMap.get(DOWNLOAD_THREAD_ID).setProgress(100, percent, false);
-        mNotificationManager.notify(DOWNLOAD_THREAD_ID, notificationHashMap.get(DOWNLOAD_THREAD_ID).build());
+    private void updateNotification(String title,int percent,long totalBytes, int notificationId){
+        notificationHashMap.get(notificationId).setContentText(getBytesDownloaded(percent,totalBytes)+CommonUtils.setSize(totalBytes));
+        notificationHashMap.get(notificationId).setContentTitle(percent+"% | "+title);
+        notificationHashMap.get(notificationId).setProgress(100, percent, false);
+        mNotificationManager.notify(notificationId, notificationHashMap.get(notificationId).build());
     }
 
-    private void setNotification( String version,String message, int DOWNLOAD_THREAD_ID) {
-        mNotificationManager.cancel(DOWNLOAD_THREAD_ID);
+    private void setNotification( String title,String message, int notificationId) {
+        mNotificationManager.cancel(notificationId);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
-                        .setContentTitle(version)
+                        .setContentTitle(title)
                         .setContentText(message)
                         .setAutoCancel(false)
                         .setSmallIcon(R.mipmap.ic_logo);
@@ -228,15 +228,15 @@ public class UpdateService extends Service {
         mBuilder.setLights(0, 0, 0);
         mBuilder.setOnlyAlertOnce(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(DOWNLOAD_THREAD_ID+"", version, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel(notificationId+"", title, NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);
             channel.setVibrationPattern(null);
             channel.enableVibration(false);
             mNotificationManager.createNotificationChannel(channel);
-            mBuilder.setChannelId(DOWNLOAD_THREAD_ID+"");
+            mBuilder.setChannelId(notificationId+"");
         }
-        mNotificationManager.notify(DOWNLOAD_THREAD_ID, mBuilder.build());
-        notificationHashMap.put(DOWNLOAD_THREAD_ID, mBuilder);
+        mNotificationManager.notify(notificationId, mBuilder.build());
+        notificationHashMap.put(notificationId, mBuilder);
 
 
     }
