@@ -40,8 +40,8 @@ public class UserManager {
         String encodeUserData = pref.getString("_user", "");
         // The stored value is Base64 of the JSON bytes. getBytes() and new String() both use the
         // platform default charset, so encoding and decoding must stay paired.
-        byte[] enString = Base64.decode(encodeUserData, Base64.DEFAULT);
-        String deUserData = new String(enString);
+        byte[] userBytes = Base64.decode(encodeUserData, Base64.DEFAULT);
+        String deUserData = new String(userBytes);
         return JsonParser.deserializeByJson(deUserData, UserData.class);
     }
 
@@ -56,9 +56,9 @@ public class UserManager {
             return;
         }
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        String userData2 = JsonParser.serializeToJson(userData);
+        String userJson = JsonParser.serializeToJson(userData);
         // The DEFAULT flag inserts line breaks, which Base64.decode with DEFAULT accepts.
-        String encodeUserData = new String(Base64.encode(userData2.getBytes(), Base64.DEFAULT));
+        String encodeUserData = new String(Base64.encode(userJson.getBytes(), Base64.DEFAULT));
         pref.edit().putString("_user", encodeUserData).commit();
     }
 
@@ -109,8 +109,8 @@ public class UserManager {
     public synchronized HomeListBean getHomeListBean(){
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("HomeListBean", Context.MODE_PRIVATE);
         String encodeHomeListBean = pref.getString("_home", "");
-        byte[] en = Base64.decode(encodeHomeListBean, Base64.DEFAULT);
-        String deHomeListBean = new String(en);
+        byte[] homeListBytes = Base64.decode(encodeHomeListBean, Base64.DEFAULT);
+        String deHomeListBean = new String(homeListBytes);
         return JsonParser.deserializeByJson(deHomeListBean, HomeListBean.class);
     }
 
@@ -119,8 +119,8 @@ public class UserManager {
             return;
         }
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("HomeListBean", Context.MODE_PRIVATE);
-        String homeListBean2 = JsonParser.serializeToJson(homeListBean);
-        String encodeHomeListBean = new String(Base64.encode(homeListBean2.getBytes(), Base64.DEFAULT));
+        String homeListJson = JsonParser.serializeToJson(homeListBean);
+        String encodeHomeListBean = new String(Base64.encode(homeListJson.getBytes(), Base64.DEFAULT));
         pref.edit().putString("_home", encodeHomeListBean).commit();
     }
 
