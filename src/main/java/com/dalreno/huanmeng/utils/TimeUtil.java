@@ -267,8 +267,8 @@ public class TimeUtil {
      * month is 1-based here (2 is February). Any value that is not 2, 4, 6, 9 or 11 returns 31.
      */
     public int calculate(int year, int month) {
-        boolean booleans = judge(year);
-        if (booleans) {//是闰年
+        boolean leapYear = judge(year);
+        if (leapYear) {//是闰年
             if (month == 2) {
                 return 29;
             }
@@ -288,15 +288,15 @@ public class TimeUtil {
      * true.
      */
     public boolean judge(int year) {
-        boolean booleans = false;
+        boolean leapYear = false;
         if (year % 400 == 0) {
-            booleans = true;
+            leapYear = true;
         } else if (year % 4 == 0) {
             if (year % 100 != 0) {
-                booleans = true;
+                leapYear = true;
             }
         }
-        return booleans;
+        return leapYear;
     }
 
     /**
@@ -315,40 +315,40 @@ public class TimeUtil {
         // is earlier. "… 08" to "… 10" on the same day gives 7,200,000. Returns 0 if either string
         // fails to parse.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH");
-        long abc = 0;
+        long diff = 0;
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            abc = dateTo.getTime() - dateFrom.getTime();
-            long day = abc / (24 * 60 * 60 * 1000);
-            long hour = abc / (60 * 60 * 1000);
-            long min = abc / (60 * 1000);
-            long s = abc / 1000;
-            long hours = abc / (60 * 60 * 1000);//非天差
-            long mins = abc / (60 * 1000);//非时差
+            diff = dateTo.getTime() - dateFrom.getTime();
+            long day = diff / (24 * 60 * 60 * 1000);
+            long hour = diff / (60 * 60 * 1000);
+            long min = diff / (60 * 1000);
+            long s = diff / 1000;
+            long hours = diff / (60 * 60 * 1000);//非天差
+            long mins = diff / (60 * 1000);//非时差
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return abc;
+        return diff;
     }
     public static long getTimeDifference1(String from, String to) {
         // Same as getTimeDifference but at minute precision ("yyyy-MM-dd HH:mm").
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long abc = 0;
+        long diff = 0;
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            abc = dateTo.getTime() - dateFrom.getTime();
-            long day = abc / (24 * 60 * 60 * 1000);
-            long hour = abc / (60 * 60 * 1000);
-            long min = abc / (60 * 1000);
-            long s = abc / 1000;
-            long hours = abc / (60 * 60 * 1000);//非天差
-            long mins = abc / (60 * 1000);//非时差
+            diff = dateTo.getTime() - dateFrom.getTime();
+            long day = diff / (24 * 60 * 60 * 1000);
+            long hour = diff / (60 * 60 * 1000);
+            long min = diff / (60 * 1000);
+            long s = diff / 1000;
+            long hours = diff / (60 * 60 * 1000);//非天差
+            long mins = diff / (60 * 1000);//非时差
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return abc;
+        return diff;
     }
 
     /**
@@ -361,8 +361,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            String diffText = Long.toString(abc);
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            String diffText = Long.toString(diff);
             float diffValue = Float.parseFloat(diffText);
             float hours = diffValue / (60 * 60 * 1000);
             result = Float.toString(hours);
@@ -400,22 +400,22 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
+            long diff = dateTo.getTime() - dateFrom.getTime();
             // Whole days, truncated toward zero: 47 hours gives 1, and −47 hours gives −1.
-            day = (abc / (24 * 60 * 60 * 1000));
+            day = (diff / (24 * 60 * 60 * 1000));
             if (day > 0) {
-                long hour = abc / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
+                long hour = diff / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             } else {
-                long hour = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
+                long hour = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             }
         } catch (ParseException e) {
@@ -434,21 +434,21 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            day = (abc / (24 * 60 * 60 * 1000));
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            day = (diff / (24 * 60 * 60 * 1000));
             if (day > 0) {
-                long hour = abc / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
+                long hour = diff / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             } else {
-                long hour = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
+                long hour = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             }
         } catch (ParseException e) {
@@ -507,9 +507,9 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(s);
             java.util.Date dateTo = simpleDateFormat.parse(now);
-            long abc = dateTo.getTime() - dateFrom.getTime();
+            long diff = dateTo.getTime() - dateFrom.getTime();
             // A positive gap means s is already in the past.
-            if (abc > 0) {
+            if (diff > 0) {
                 result = false;
             } else {
                 result = true;
@@ -572,8 +572,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            if (abc >= 0) {
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            if (diff >= 0) {
                 result = true;
             } else {
                 result = false;
@@ -590,8 +590,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            if (abc >= 0) {
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            if (diff >= 0) {
                 result = true;
             } else {
                 result = false;
