@@ -47,14 +47,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd HH:mm" in the device's local zone. Other methods parse this output
         // with the same pattern, so its shape must stay in step with them.
-        return year + "-" + month1 + "-" + day1 + " " + hour3 + ":" + minute3;
+        return year + "-" + monthText + "-" + dayText + " " + hourText + ":" + minuteText;
     }
 
     public static String getNowTime1() {
@@ -66,13 +66,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy.MM.dd", the dotted form that getCurrentDaysStart1/End1 extend.
-        return year + "." + month1 + "." + day1;
+        return year + "." + monthText + "." + dayText;
     }
 
     public static String getNowTime3() {
@@ -84,13 +84,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy.MM.dd HH".
-        return year + "." + month1 + "." + day1 + " " + hour3;
+        return year + "." + monthText + "." + dayText + " " + hourText;
     }
     public static String getNowTime2() {
         Time time = new Time();
@@ -101,14 +101,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd". getCurrentDaysStart/End and their numbered variants append an hour
         // to it.
-        return year + "-" + month1 + "-" + day1;
+        return year + "-" + monthText + "-" + dayText;
     }
     public static String getNowTime4() {
         Time time = new Time();
@@ -119,14 +119,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives today's date with the hour fixed at "23", the end-of-day bucket in the "yyyy-MM-dd
         // HH" form.
-        return year + "-" + month1 + "-" + day1+" "+"23";
+        return year + "-" + monthText + "-" + dayText+" "+"23";
     }
 
     public static String getNowTime5() {
@@ -138,13 +138,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd HH", the form that getTimeDifference and getTimeDifferenceDays parse.
-        return year + "-" + month1 + "-" + day1+" "+hour3;
+        return year + "-" + monthText + "-" + dayText+" "+hourText;
     }
     public static String getNowTime6() {
         Time time = new Time();
@@ -155,13 +155,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Same output as getNowTime.
-        return year + "-" + month1 + "-" + day1+" "+hour3+":"+minute3;
+        return year + "-" + monthText + "-" + dayText+" "+hourText+":"+minuteText;
     }
 
     public static String getNowDate() {
@@ -173,13 +173,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy年MM月dd日".
-        return year + "年" + month1 + "月" + day1 + "日";
+        return year + "年" + monthText + "月" + dayText + "日";
     }
 
     public static String getNowDate1() {
@@ -191,12 +191,12 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
-        return year + "年" + month1 + "月" + day1 + "日" + " "+hour3+"时";
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
+        return year + "年" + monthText + "月" + dayText + "日" + " "+hourText+"时";
     }
     public static String getNowDate7() {
         Time time = new Time();
@@ -207,12 +207,12 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
-        return year + "年" + month1 + "月" + day1 + "日" + " "+hour3+"时"+":"+minute3+"分";
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
+        return year + "年" + monthText + "月" + dayText + "日" + " "+hourText+"时"+":"+minuteText+"分";
     }
     public static String getNowDate2() {
         Time time = new Time();
@@ -223,13 +223,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Today's date with the hour fixed at 23, in the Chinese-text form.
-        return year + "年" + month1 + "月" + day1 + "日" + " 23时";
+        return year + "年" + monthText + "月" + dayText + "日" + " 23时";
     }
 
     public static boolean IsToday(String day) {
