@@ -763,12 +763,12 @@ public class TimeUtil {
         // read.
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday + " 00";
+        result = startDayText + " 00";
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -783,13 +783,13 @@ public class TimeUtil {
 
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         // Same date as getLastWeek in "yyyy.MM.dd" form, with no hour suffix.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday;
+        result = startDayText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -803,13 +803,13 @@ public class TimeUtil {
 
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         // Same date as getLastWeek in Chinese-text form, with the start hour "00时" appended.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday+" 00时";
+        result = startDayText+" 00时";
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -821,18 +821,18 @@ public class TimeUtil {
     public static String getLastHour() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int day = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         String result = "";
 
-        calendar.set(Calendar.HOUR_OF_DAY, day - 1);
+        calendar.set(Calendar.HOUR_OF_DAY, hour - 1);
 
-        Date monday = calendar.getTime();
+        Date lastHour = calendar.getTime();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH");
-        String preMonday = format.format(monday);
+        String lastHourText = format.format(lastHour);
 
-        result = preMonday;
+        result = lastHourText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -840,19 +840,19 @@ public class TimeUtil {
     public static String getLastHour2() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int day = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         String result = "";
 
-        calendar.set(Calendar.HOUR_OF_DAY, day - 1);
+        calendar.set(Calendar.HOUR_OF_DAY, hour - 1);
 
-        Date monday = calendar.getTime();
+        Date lastHour = calendar.getTime();
 
         // Same instant as getLastHour in dotted form.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH");
-        String preMonday = format.format(monday);
+        String lastHourText = format.format(lastHour);
 
-        result = preMonday;
+        result = lastHourText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
