@@ -55,16 +55,16 @@ public class NavigationDialog extends Dialog {
         setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = this.getWindow();
         dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
-        WindowManager.LayoutParams javaLp = dialogWindow.getAttributes();
-        javaLp.x = 0; // 新位置X坐标
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.x = 0; // 新位置X坐标
         // Shifts the dialog down by the full display height in pixels, for example 1920 on a
         // 1080x1920 screen.
-        javaLp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
-        javaLp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
-        javaLp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度。
-        // Applies the edited attributes to the window. Changing javaLp alone does not update it
+        lp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度。
+        // Applies the edited attributes to the window. Changing lp alone does not update it
         // until this call.
-        onWindowAttributesChanged(javaLp);
+        onWindowAttributesChanged(lp);
 
         // This must follow setContentView, since binding looks up the views inside dialogView.
         initFindView(dialogView);

@@ -52,12 +52,12 @@ public class NoAccessDialog extends Dialog {
         // The content matches the window in both directions, so the dialog covers the screen.
         setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        WindowManager.LayoutParams javaLp = this.getWindow().getAttributes();
-        javaLp.x = 0; // 新位置X坐标
-        javaLp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
-        javaLp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
-        javaLp.height = ViewGroup.LayoutParams.MATCH_PARENT; // 高度。
-        onWindowAttributesChanged(javaLp);
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
+        lp.x = 0; // 新位置X坐标
+        lp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT; // 高度。
+        onWindowAttributesChanged(lp);
 
         initFindView(dialogView);
     }

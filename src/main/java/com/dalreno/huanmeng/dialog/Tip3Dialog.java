@@ -75,14 +75,14 @@ public class Tip3Dialog extends Dialog {
         // screen.
         setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        WindowManager.LayoutParams javaLp = this.getWindow().getAttributes();
-        javaLp.x = 0; // 新位置X坐标
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
+        lp.x = 0; // 新位置X坐标
         // Moves the dialog down by the full display height in pixels, for example 1920 on a
         // 1080x1920 screen.
-        javaLp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
-        javaLp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
-        javaLp.height = ViewGroup.LayoutParams.MATCH_PARENT; // 高度。
-        onWindowAttributesChanged(javaLp);
+        lp.y = windowManager.getDefaultDisplay().getHeight(); // 新位置Y坐标
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT; // 高度。
+        onWindowAttributesChanged(lp);
 
         // Binding has to come after setContentView, since it looks up views inside dialogView.
         initFindView(dialogView);
