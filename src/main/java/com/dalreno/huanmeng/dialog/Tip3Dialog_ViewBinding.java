@@ -16,9 +16,9 @@ import com.dalreno.huanmeng.R;
 public class Tip3Dialog_ViewBinding<T extends Tip3Dialog> implements Unbinder {
   protected T target;
 
-  private View view2131230828;
+  private View cancelClickView;
 
-  private View view2131231155;
+  private View sureClickView;
 
   public Tip3Dialog_ViewBinding(final T target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class Tip3Dialog_ViewBinding<T extends Tip3Dialog> implements Unbinder {
     // dialog's layout.
     view = Utils.findRequiredView(source, R.id.cancel_TextView, "field 'cancelTextView' and method 'onViewClicked'");
     target.cancelTextView = Utils.castView(view, R.id.cancel_TextView, "field 'cancelTextView'", TextView.class);
-    view2131230828 = view;
+    cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,7 +38,7 @@ public class Tip3Dialog_ViewBinding<T extends Tip3Dialog> implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sure_TextView, "field 'sureTextView' and method 'onViewClicked'");
     target.sureTextView = Utils.castView(view, R.id.sure_TextView, "field 'sureTextView'", TextView.class);
-    view2131231155 = view;
+    sureClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,10 +57,10 @@ public class Tip3Dialog_ViewBinding<T extends Tip3Dialog> implements Unbinder {
     target.sureTextView = null;
 
     // Clearing the listeners stops the views holding the dialog; a second unbind throws above.
-    view2131230828.setOnClickListener(null);
-    view2131230828 = null;
-    view2131231155.setOnClickListener(null);
-    view2131231155 = null;
+    cancelClickView.setOnClickListener(null);
+    cancelClickView = null;
+    sureClickView.setOnClickListener(null);
+    sureClickView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import com.dalreno.huanmeng.R;
 public class VideoSelectTimeDialog_ViewBinding<T extends VideoSelectTimeDialog> implements Unbinder {
   protected T target;
 
-  private View view2131231155;
+  private View sureClickView;
 
   public VideoSelectTimeDialog_ViewBinding(final T target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class VideoSelectTimeDialog_ViewBinding<T extends VideoSelectTimeDialog> 
     // Throws if sure_TextView is missing from the inflated layout.
     view = Utils.findRequiredView(source, R.id.sure_TextView, "field 'sureTextView' and method 'onViewClicked'");
     target.sureTextView = Utils.castView(view, R.id.sure_TextView, "field 'sureTextView'", TextView.class);
-    view2131231155 = view;
+    sureClickView = view;
     // Debounced, so a rapid double tap runs the validation only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class VideoSelectTimeDialog_ViewBinding<T extends VideoSelectTimeDialog> 
     target.sureTextView = null;
 
     // Clearing the listener releases the dialog; calling unbind a second time throws.
-    view2131231155.setOnClickListener(null);
-    view2131231155 = null;
+    sureClickView.setOnClickListener(null);
+    sureClickView = null;
 
     this.target = null;
   }
