@@ -69,10 +69,10 @@ public class AMapUtils {
                         .append("&tocoord=").append(destinationLatitude).append(",").append(destinationLongitude);
         Log.e("openTencentMap", "openTencentMap: "+ Uri.parse(stringBuffer.toString()));
 
-        Intent intent1 = new Intent("android.intent.action.VIEW");
-        intent1.setPackage("com.tencent.map");
-        intent1.setData(Uri.parse(stringBuffer.toString()));
-        context.startActivity(intent1);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setPackage("com.tencent.map");
+        intent.setData(Uri.parse(stringBuffer.toString()));
+        context.startActivity(intent);
     }
     /**
      * 判读APP是否被安装
