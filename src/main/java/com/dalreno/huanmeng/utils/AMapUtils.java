@@ -44,7 +44,7 @@ public class AMapUtils {
                 .append("&dname=").append(dname)
                 .append("&t=").append(t);
 
-        Intent intent = new  Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+        Intent intent = new  Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         // Setting the package limits the intent to that one app; if it is not installed,
         // startActivity throws ActivityNotFoundException.
         intent.setPackage("com.autonavi.minimap");
@@ -69,7 +69,7 @@ public class AMapUtils {
                         .append("&tocoord=").append(destinationLatitude).append(",").append(destinationLongitude);
         Log.e("openTencentMap", "openTencentMap: "+ Uri.parse(stringBuffer.toString()));
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.tencent.map");
         intent.setData(Uri.parse(stringBuffer.toString()));
         context.startActivity(intent);
