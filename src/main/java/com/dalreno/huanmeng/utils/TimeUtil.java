@@ -535,7 +535,7 @@ public class TimeUtil {
     }
 
     //将字符串转为时间戳
-    public static long dataOne(String time) {
+    public static long dateTimeToTimestamp(String time) {
         // Returns epoch milliseconds. A parse failure returns 0, which cannot be told apart from
         // the epoch itself.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -549,7 +549,7 @@ public class TimeUtil {
         return l;
     }
     //将字符串转为时间戳
-    public static long dataOne1(String time) {
+    public static long dateToTimestamp(String time) {
         // Date-only variant: the result is local midnight of that day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         long l;
