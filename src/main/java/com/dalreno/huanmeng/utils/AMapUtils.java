@@ -44,7 +44,7 @@ public class AMapUtils {
                 .append("&dname=").append(dname)
                 .append("&t=").append(t);
 
-        Intent intent = new  Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+        Intent intent = new  Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         // Setting the package limits the intent to that one app; if it is not installed,
         // startActivity throws ActivityNotFoundException.
         intent.setPackage("com.autonavi.minimap");
@@ -69,10 +69,10 @@ public class AMapUtils {
                         .append("&tocoord=").append(destinationLatitude).append(",").append(destinationLongitude);
         Log.e("openTencentMap", "openTencentMap: "+ Uri.parse(stringBuffer.toString()));
 
-        Intent intent1 = new Intent("android.intent.action.VIEW");
-        intent1.setPackage("com.tencent.map");
-        intent1.setData(Uri.parse(stringBuffer.toString()));
-        context.startActivity(intent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setPackage("com.tencent.map");
+        intent.setData(Uri.parse(stringBuffer.toString()));
+        context.startActivity(intent);
     }
     /**
      * 判读APP是否被安装
@@ -100,8 +100,7 @@ public class AMapUtils {
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         // Results come back as {lat, lon}, even though the maths works in (x = lon, y = lat).
-        double[] a = {gg_lat, gg_lng};
-        return a;
+        return new double[]{gg_lat, gg_lng};
     }
 
     /**
@@ -114,8 +113,7 @@ public class AMapUtils {
         double theta = Math.atan2(gg_lat, gg_lon) + 0.000003 * Math.cos(gg_lon * x_pi);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        double[] a = {bd_lat, bd_lon};
-        return a;
+        return new double[]{bd_lat, bd_lon};
     }
 
 }

@@ -47,14 +47,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd HH:mm" in the device's local zone. Other methods parse this output
         // with the same pattern, so its shape must stay in step with them.
-        return year + "-" + month1 + "-" + day1 + " " + hour3 + ":" + minute3;
+        return year + "-" + monthText + "-" + dayText + " " + hourText + ":" + minuteText;
     }
 
     public static String getNowTime1() {
@@ -66,13 +66,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy.MM.dd", the dotted form that getCurrentDaysStart1/End1 extend.
-        return year + "." + month1 + "." + day1;
+        return year + "." + monthText + "." + dayText;
     }
 
     public static String getNowTime3() {
@@ -84,13 +84,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy.MM.dd HH".
-        return year + "." + month1 + "." + day1 + " " + hour3;
+        return year + "." + monthText + "." + dayText + " " + hourText;
     }
     public static String getNowTime2() {
         Time time = new Time();
@@ -101,14 +101,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd". getCurrentDaysStart/End and their numbered variants append an hour
         // to it.
-        return year + "-" + month1 + "-" + day1;
+        return year + "-" + monthText + "-" + dayText;
     }
     public static String getNowTime4() {
         Time time = new Time();
@@ -119,14 +119,14 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives today's date with the hour fixed at "23", the end-of-day bucket in the "yyyy-MM-dd
         // HH" form.
-        return year + "-" + month1 + "-" + day1+" "+"23";
+        return year + "-" + monthText + "-" + dayText+" "+"23";
     }
 
     public static String getNowTime5() {
@@ -138,13 +138,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy-MM-dd HH", the form that getTimeDifference and getTimeDifferenceDays parse.
-        return year + "-" + month1 + "-" + day1+" "+hour3;
+        return year + "-" + monthText + "-" + dayText+" "+hourText;
     }
     public static String getNowTime6() {
         Time time = new Time();
@@ -155,13 +155,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Same output as getNowTime.
-        return year + "-" + month1 + "-" + day1+" "+hour3+":"+minute3;
+        return year + "-" + monthText + "-" + dayText+" "+hourText+":"+minuteText;
     }
 
     public static String getNowDate() {
@@ -173,13 +173,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Gives "yyyy年MM月dd日".
-        return year + "年" + month1 + "月" + day1 + "日";
+        return year + "年" + monthText + "月" + dayText + "日";
     }
 
     public static String getNowDate1() {
@@ -191,12 +191,12 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
-        return year + "年" + month1 + "月" + day1 + "日" + " "+hour3+"时";
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
+        return year + "年" + monthText + "月" + dayText + "日" + " "+hourText+"时";
     }
     public static String getNowDate7() {
         Time time = new Time();
@@ -207,12 +207,12 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
-        return year + "年" + month1 + "月" + day1 + "日" + " "+hour3+"时"+":"+minute3+"分";
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
+        return year + "年" + monthText + "月" + dayText + "日" + " "+hourText+"时"+":"+minuteText+"分";
     }
     public static String getNowDate2() {
         Time time = new Time();
@@ -223,13 +223,13 @@ public class TimeUtil {
         int hour = time.hour;
         int minute = time.minute;
         int second = time.second;
-        String month1 = thanTen(month);
-        String day1 = thanTen(day);
-        String hour3 = thanTen(hour);
-        String minute3 = thanTen(minute);
-        String second3 = thanTen(second);
+        String monthText = thanTen(month);
+        String dayText = thanTen(day);
+        String hourText = thanTen(hour);
+        String minuteText = thanTen(minute);
+        String secondText = thanTen(second);
         // Today's date with the hour fixed at 23, in the Chinese-text form.
-        return year + "年" + month1 + "月" + day1 + "日" + " 23时";
+        return year + "年" + monthText + "月" + dayText + "日" + " 23时";
     }
 
     public static boolean IsToday(String day) {
@@ -267,8 +267,8 @@ public class TimeUtil {
      * month is 1-based here (2 is February). Any value that is not 2, 4, 6, 9 or 11 returns 31.
      */
     public int calculate(int year, int month) {
-        boolean booleans = judge(year);
-        if (booleans) {//是闰年
+        boolean leapYear = judge(year);
+        if (leapYear) {//是闰年
             if (month == 2) {
                 return 29;
             }
@@ -288,15 +288,15 @@ public class TimeUtil {
      * true.
      */
     public boolean judge(int year) {
-        boolean booleans = false;
+        boolean leapYear = false;
         if (year % 400 == 0) {
-            booleans = true;
+            leapYear = true;
         } else if (year % 4 == 0) {
             if (year % 100 != 0) {
-                booleans = true;
+                leapYear = true;
             }
         }
-        return booleans;
+        return leapYear;
     }
 
     /**
@@ -315,40 +315,40 @@ public class TimeUtil {
         // is earlier. "… 08" to "… 10" on the same day gives 7,200,000. Returns 0 if either string
         // fails to parse.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH");
-        long abc = 0;
+        long diff = 0;
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            abc = dateTo.getTime() - dateFrom.getTime();
-            long day = abc / (24 * 60 * 60 * 1000);
-            long hour = abc / (60 * 60 * 1000);
-            long min = abc / (60 * 1000);
-            long s = abc / 1000;
-            long hours = abc / (60 * 60 * 1000);//非天差
-            long mins = abc / (60 * 1000);//非时差
+            diff = dateTo.getTime() - dateFrom.getTime();
+            long day = diff / (24 * 60 * 60 * 1000);
+            long hour = diff / (60 * 60 * 1000);
+            long min = diff / (60 * 1000);
+            long s = diff / 1000;
+            long hours = diff / (60 * 60 * 1000);//非天差
+            long mins = diff / (60 * 1000);//非时差
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return abc;
+        return diff;
     }
     public static long getTimeDifference1(String from, String to) {
         // Same as getTimeDifference but at minute precision ("yyyy-MM-dd HH:mm").
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long abc = 0;
+        long diff = 0;
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            abc = dateTo.getTime() - dateFrom.getTime();
-            long day = abc / (24 * 60 * 60 * 1000);
-            long hour = abc / (60 * 60 * 1000);
-            long min = abc / (60 * 1000);
-            long s = abc / 1000;
-            long hours = abc / (60 * 60 * 1000);//非天差
-            long mins = abc / (60 * 1000);//非时差
+            diff = dateTo.getTime() - dateFrom.getTime();
+            long day = diff / (24 * 60 * 60 * 1000);
+            long hour = diff / (60 * 60 * 1000);
+            long min = diff / (60 * 1000);
+            long s = diff / 1000;
+            long hours = diff / (60 * 60 * 1000);//非天差
+            long mins = diff / (60 * 1000);//非时差
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return abc;
+        return diff;
     }
 
     /**
@@ -361,8 +361,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            String diffText = Long.toString(abc);
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            String diffText = Long.toString(diff);
             float diffValue = Float.parseFloat(diffText);
             float hours = diffValue / (60 * 60 * 1000);
             result = Float.toString(hours);
@@ -400,22 +400,22 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
+            long diff = dateTo.getTime() - dateFrom.getTime();
             // Whole days, truncated toward zero: 47 hours gives 1, and −47 hours gives −1.
-            day = (abc / (24 * 60 * 60 * 1000));
+            day = (diff / (24 * 60 * 60 * 1000));
             if (day > 0) {
-                long hour = abc / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
+                long hour = diff / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             } else {
-                long hour = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
+                long hour = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             }
         } catch (ParseException e) {
@@ -434,21 +434,21 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            day = (abc / (24 * 60 * 60 * 1000));
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            day = (diff / (24 * 60 * 60 * 1000));
             if (day > 0) {
-                long hour = abc / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
+                long hour = diff / day * 24 * 60 * 60 * 1000 / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / day * 24 * 60 * 60 * 1000 / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             } else {
-                long hour = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
+                long hour = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000);
                 if (hour > 0) {
-                    long min = abc / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / hour * 60 * 60 * 1000 / (60 * 1000);
                 } else {
-                    long min = abc / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
+                    long min = diff / (24 * 60 * 60 * 1000) / (60 * 60 * 1000) / (60 * 1000);
                 }
             }
         } catch (ParseException e) {
@@ -507,9 +507,9 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(s);
             java.util.Date dateTo = simpleDateFormat.parse(now);
-            long abc = dateTo.getTime() - dateFrom.getTime();
+            long diff = dateTo.getTime() - dateFrom.getTime();
             // A positive gap means s is already in the past.
-            if (abc > 0) {
+            if (diff > 0) {
                 result = false;
             } else {
                 result = true;
@@ -525,19 +525,17 @@ public class TimeUtil {
         Date d = new Date(time);
         // Formats epoch milliseconds in the default time zone with seconds included.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s = sf.format(d);
-        return s;
+        return sf.format(d);
     }
 
     public static String getDateToString2(long time) {
         Date d = new Date(time);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String s = sf.format(d);
-        return s;
+        return sf.format(d);
     }
 
     //将字符串转为时间戳
-    public static long dataOne(String time) {
+    public static long dateTimeToTimestamp(String time) {
         // Returns epoch milliseconds. A parse failure returns 0, which cannot be told apart from
         // the epoch itself.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -551,7 +549,7 @@ public class TimeUtil {
         return l;
     }
     //将字符串转为时间戳
-    public static long dataOne1(String time) {
+    public static long dateToTimestamp(String time) {
         // Date-only variant: the result is local midnight of that day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         long l;
@@ -574,8 +572,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            if (abc >= 0) {
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            if (diff >= 0) {
                 result = true;
             } else {
                 result = false;
@@ -592,8 +590,8 @@ public class TimeUtil {
         try {
             java.util.Date dateFrom = simpleDateFormat.parse(from);
             java.util.Date dateTo = simpleDateFormat.parse(to);
-            long abc = dateTo.getTime() - dateFrom.getTime();
-            if (abc >= 0) {
+            long diff = dateTo.getTime() - dateFrom.getTime();
+            if (diff >= 0) {
                 result = true;
             } else {
                 result = false;
@@ -674,11 +672,10 @@ public class TimeUtil {
             long hour = (diff / (60 * 60 * 1000) - day * 24);
             long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
             long seconds = diff / 1000;
-            long kkk = 60 * 60 * 1000;
             // Under one hour reads as minutes ago, including "0分钟前" for the same minute. A
             // timestamp in the future gives a negative diff, which also lands here with a negative
             // minute count.
-            if (kkk > diff) {
+            if (60 * 60 * 1000 > diff) {
                 time = min + "分钟前";
             } else if (60 * 60 * 1000 <= diff && diff < 24 * 60 * 60 * 1000) {
                 time = hour + "小时前";
@@ -698,8 +695,7 @@ public class TimeUtil {
     public static String getDateTotextString(long time) {
         Date d = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String s = format.format(d);
-        return s;
+        return format.format(d);
     }
 
     /**
@@ -767,12 +763,12 @@ public class TimeUtil {
         // read.
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday + " 00";
+        result = startDayText + " 00";
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -787,13 +783,13 @@ public class TimeUtil {
 
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         // Same date as getLastWeek in "yyyy.MM.dd" form, with no hour suffix.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday;
+        result = startDayText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -807,13 +803,13 @@ public class TimeUtil {
 
         calendar.set(Calendar.DATE, day - 6);
 
-        Date monday = calendar.getTime();
+        Date startDay = calendar.getTime();
 
         // Same date as getLastWeek in Chinese-text form, with the start hour "00时" appended.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String preMonday = format.format(monday);
+        String startDayText = format.format(startDay);
 
-        result = preMonday+" 00时";
+        result = startDayText+" 00时";
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -825,18 +821,18 @@ public class TimeUtil {
     public static String getLastHour() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int day = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         String result = "";
 
-        calendar.set(Calendar.HOUR_OF_DAY, day - 1);
+        calendar.set(Calendar.HOUR_OF_DAY, hour - 1);
 
-        Date monday = calendar.getTime();
+        Date lastHour = calendar.getTime();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH");
-        String preMonday = format.format(monday);
+        String lastHourText = format.format(lastHour);
 
-        result = preMonday;
+        result = lastHourText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }
@@ -844,19 +840,19 @@ public class TimeUtil {
     public static String getLastHour2() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int day = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         String result = "";
 
-        calendar.set(Calendar.HOUR_OF_DAY, day - 1);
+        calendar.set(Calendar.HOUR_OF_DAY, hour - 1);
 
-        Date monday = calendar.getTime();
+        Date lastHour = calendar.getTime();
 
         // Same instant as getLastHour in dotted form.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH");
-        String preMonday = format.format(monday);
+        String lastHourText = format.format(lastHour);
 
-        result = preMonday;
+        result = lastHourText;
         Log.e("getLastWeek", "getLastWeek: " + result);
         return result;
     }

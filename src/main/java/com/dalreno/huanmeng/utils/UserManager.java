@@ -40,10 +40,9 @@ public class UserManager {
         String encodeUserData = pref.getString("_user", "");
         // The stored value is Base64 of the JSON bytes. getBytes() and new String() both use the
         // platform default charset, so encoding and decoding must stay paired.
-        byte[] enString = Base64.decode(encodeUserData, Base64.DEFAULT);
-        String deUserData = new String(enString);
-        UserData user = JsonParser.deserializeByJson(deUserData, UserData.class);
-        return user;
+        byte[] userBytes = Base64.decode(encodeUserData, Base64.DEFAULT);
+        String deUserData = new String(userBytes);
+        return JsonParser.deserializeByJson(deUserData, UserData.class);
     }
 
     /**
@@ -57,9 +56,9 @@ public class UserManager {
             return;
         }
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        String userData2 = JsonParser.serializeToJson(userData);
+        String userJson = JsonParser.serializeToJson(userData);
         // The DEFAULT flag inserts line breaks, which Base64.decode with DEFAULT accepts.
-        String encodeUserData = new String(Base64.encode(userData2.getBytes(), Base64.DEFAULT));
+        String encodeUserData = new String(Base64.encode(userJson.getBytes(), Base64.DEFAULT));
         pref.edit().putString("_user", encodeUserData).commit();
     }
 
@@ -79,8 +78,7 @@ public class UserManager {
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_token", Context.MODE_PRIVATE);
         // saveToken(null) removes the entry, so this returns "" rather than null when no token is
         // stored.
-        String token = pre.getString("user_token", "");
-        return token;
+        return pre.getString("user_token", "");
     }
 
     /**
@@ -102,8 +100,7 @@ public class UserManager {
     public synchronized Boolean isFirst(){
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_isFirst", Context.MODE_PRIVATE);
         // If setFirst was never called, this reports false.
-        boolean isFirst = pre.getBoolean("user_isFirst", false);
-        return isFirst;
+        return pre.getBoolean("user_isFirst", false);
     }
 
     /**
@@ -112,10 +109,9 @@ public class UserManager {
     public synchronized HomeListBean getHomeListBean(){
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("HomeListBean", Context.MODE_PRIVATE);
         String encodeHomeListBean = pref.getString("_home", "");
-        byte[] en = Base64.decode(encodeHomeListBean, Base64.DEFAULT);
-        String deHomeListBean = new String(en);
-        HomeListBean homeListBean = JsonParser.deserializeByJson(deHomeListBean, HomeListBean.class);
-        return homeListBean;
+        byte[] homeListBytes = Base64.decode(encodeHomeListBean, Base64.DEFAULT);
+        String deHomeListBean = new String(homeListBytes);
+        return JsonParser.deserializeByJson(deHomeListBean, HomeListBean.class);
     }
 
     public synchronized void saveHomeListBean(HomeListBean homeListBean) {
@@ -123,8 +119,8 @@ public class UserManager {
             return;
         }
         SharedPreferences pref = MyApplication.getInstance().getSharedPreferences("HomeListBean", Context.MODE_PRIVATE);
-        String homeListBean2 = JsonParser.serializeToJson(homeListBean);
-        String encodeHomeListBean = new String(Base64.encode(homeListBean2.getBytes(), Base64.DEFAULT));
+        String homeListJson = JsonParser.serializeToJson(homeListBean);
+        String encodeHomeListBean = new String(Base64.encode(homeListJson.getBytes(), Base64.DEFAULT));
         pref.edit().putString("_home", encodeHomeListBean).commit();
     }
 
@@ -140,8 +136,7 @@ public class UserManager {
 
     public synchronized Boolean isShowPipeLine(){
         SharedPreferences pre = MyApplication.getInstance().getSharedPreferences("user_ShowPipeLine", Context.MODE_PRIVATE);
-        boolean isShowPipeLine = pre.getBoolean("user_ShowPipeLine", false);
-        return isShowPipeLine;
+        return pre.getBoolean("user_ShowPipeLine", false);
     }
 
 }
