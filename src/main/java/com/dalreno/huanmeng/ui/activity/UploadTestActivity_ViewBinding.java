@@ -18,9 +18,9 @@ import com.dalreno.huanmeng.R;
 public class UploadTestActivity_ViewBinding<T extends UploadTestActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231212;
+  private View uploadImageViewClickView;
 
-  private View view2131231213;
+  private View uploadTextViewClickView;
 
   /**
    * A missing id or a wrong view class throws, and the quoted description names the failing
@@ -32,7 +32,7 @@ public class UploadTestActivity_ViewBinding<T extends UploadTestActivity> implem
     View view;
     view = Utils.findRequiredView(source, R.id.upload_ImageView, "field 'uploadImageView' and method 'onViewClicked'");
     target.uploadImageView = Utils.castView(view, R.id.upload_ImageView, "field 'uploadImageView'", ImageView.class);
-    view2131231212 = view;
+    uploadImageViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -41,7 +41,7 @@ public class UploadTestActivity_ViewBinding<T extends UploadTestActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.upload_TextView, "field 'uploadTextView' and method 'onViewClicked'");
     target.uploadTextView = Utils.castView(view, R.id.upload_TextView, "field 'uploadTextView'", TextView.class);
-    view2131231213 = view;
+    uploadTextViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,10 +68,10 @@ public class UploadTestActivity_ViewBinding<T extends UploadTestActivity> implem
     target.uploadPercentageTextView = null;
     target.uploadSpeedTextView = null;
 
-    view2131231212.setOnClickListener(null);
-    view2131231212 = null;
-    view2131231213.setOnClickListener(null);
-    view2131231213 = null;
+    uploadImageViewClickView.setOnClickListener(null);
+    uploadImageViewClickView = null;
+    uploadTextViewClickView.setOnClickListener(null);
+    uploadTextViewClickView = null;
 
     this.target = null;
   }
