@@ -37,8 +37,8 @@ import rx.schedulers.Schedulers;
  */
 public class UnlockView extends View {
 
-    private static final int MODE_CREATE = 22;
-    private static final int MODE_CHECK = 33;
+    public static final int MODE_CREATE = 22;
+    public static final int MODE_CHECK = 33;
     private static final int MIN_POINTS = 4;
     private static final long CLEAR_DELAY = 800;
 

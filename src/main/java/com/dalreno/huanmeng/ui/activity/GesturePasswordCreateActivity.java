@@ -72,15 +72,15 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
         // unlock view modes: 33 checks a gesture, 22 records a new one
         switch (isCreate) {
             case 0:
-                unlockView.setMode(33);
+                unlockView.setMode(UnlockView.MODE_CHECK);
                 unlockView.setNetCheck(true);
                 break;
             case 1:
-                unlockView.setMode(22);
+                unlockView.setMode(UnlockView.MODE_CREATE);
                 noticeTextView.setText("请创建你的手势密码");
                 break;
             case 2:
-                unlockView.setMode(22);
+                unlockView.setMode(UnlockView.MODE_CREATE);
                 noticeTextView.setText("请输入新的手势密码");
                 break;
         }
@@ -88,7 +88,7 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
             public void onGestureCreated(String password) {
                 pwd = password;
                 Log.e(TAG, "onGestureCreated");
-                unlockView.setMode(33);
+                unlockView.setMode(UnlockView.MODE_CHECK);
                 noticeTextView.setText("再次绘制进行确认");
                 bottomLayout.setVisibility(View.VISIBLE);
             }
@@ -118,7 +118,7 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
                 } else {
                     if (TextUtils.isEmpty(pwd)) {
                         unlockView.setNetCheck(false);
-                        unlockView.setMode(22);
+                        unlockView.setMode(UnlockView.MODE_CREATE);
                         noticeTextView.setText("请输入新的手势密码");
                     } else {
                         isSuccess = true;
@@ -135,7 +135,7 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
 
             @Override
             public void onGestureUp(int mode) {
-                if (mode == 33) {
+                if (mode == UnlockView.MODE_CHECK) {
                     if (oldPwd) {
                         noticeTextView.setText("再次绘制进行确认");
                     } else {
@@ -155,7 +155,7 @@ public class GesturePasswordCreateActivity extends BaseHeaderActivity<GesturePas
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reset_TextView:
-                unlockView.setMode(22);
+                unlockView.setMode(UnlockView.MODE_CREATE);
                 bottomLayout.setVisibility(View.GONE);
                 break;
             case R.id.sure_TextView:

@@ -76,7 +76,7 @@ public class GesturePasswordVerifyActivity extends BaseHeaderActivity<GesturePas
             exchangeLayout.setVisibility(View.GONE);
         }
         // mode 33: check the drawn gesture
-        unlockView.setMode(33);
+        unlockView.setMode(UnlockView.MODE_CHECK);
         unlockView.setNetCheck(true);
         unlockView.setOnUnlockListener(new UnlockView.OnUnlockListener() {
             @Override
