@@ -141,14 +141,14 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaHolder> {
 
         public AreaHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name_TextView);
-            address = (TextView) itemView.findViewById(R.id.address_TextView);
-            time = (TextView) itemView.findViewById(R.id.time_TextView);
-            factoryImage = (CircleImageView) itemView.findViewById(R.id.factory_ImageView);
-            callImage = (ImageView) itemView.findViewById(R.id.call_phone_ImageView);
-            cameraIv = (ImageView) itemView.findViewById(R.id.camera_iv);
-            navigationImageView = (ImageView) itemView.findViewById(R.id.navigation_ImageView);
-            shadowIv = (ImageView) itemView.findViewById(R.id.shadow_iv);
+            name = itemView.findViewById(R.id.name_TextView);
+            address = itemView.findViewById(R.id.address_TextView);
+            time = itemView.findViewById(R.id.time_TextView);
+            factoryImage = itemView.findViewById(R.id.factory_ImageView);
+            callImage = itemView.findViewById(R.id.call_phone_ImageView);
+            cameraIv = itemView.findViewById(R.id.camera_iv);
+            navigationImageView = itemView.findViewById(R.id.navigation_ImageView);
+            shadowIv = itemView.findViewById(R.id.shadow_iv);
         }
     }
 

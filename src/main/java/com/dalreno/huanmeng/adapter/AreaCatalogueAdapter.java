@@ -78,8 +78,8 @@ public class AreaCatalogueAdapter extends RecyclerView.Adapter<AreaCatalogueAdap
 
         public AreaCatalogueHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name_TextView);
-            next = (ImageView) itemView.findViewById(R.id.next_ImageView);
+            name = itemView.findViewById(R.id.name_TextView);
+            next = itemView.findViewById(R.id.next_ImageView);
         }
     }
 

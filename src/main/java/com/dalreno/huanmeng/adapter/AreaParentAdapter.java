@@ -68,9 +68,9 @@ public class AreaParentAdapter extends RecyclerView.Adapter<AreaParentAdapter.Ar
 
         public AreaParentHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name_TextView);
-            logoIv = (ImageView) itemView.findViewById(R.id.logo_iv);
-            next = (ImageView) itemView.findViewById(R.id.next_ImageView);
+            name = itemView.findViewById(R.id.name_TextView);
+            logoIv = itemView.findViewById(R.id.logo_iv);
+            next = itemView.findViewById(R.id.next_ImageView);
         }
     }
 

@@ -134,8 +134,8 @@ public class BarChartFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FormHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time_TextView);
-            value = (TextView) itemView.findViewById(R.id.value_TextView);
+            time = itemView.findViewById(R.id.time_TextView);
+            value = itemView.findViewById(R.id.value_TextView);
         }
     }
 
@@ -156,9 +156,9 @@ public class BarChartFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         FootViewHolder(View footView) {
             super(footView);
-            pbLoading = (ProgressBar) footView.findViewById(R.id.pb_loading);
-            tvLoading = (TextView) footView.findViewById(R.id.tv_loading);
-            llEnd = (LinearLayout) footView.findViewById(R.id.ll_end);
+            pbLoading = footView.findViewById(R.id.pb_loading);
+            tvLoading = footView.findViewById(R.id.tv_loading);
+            llEnd = footView.findViewById(R.id.ll_end);
         }
     }
 }

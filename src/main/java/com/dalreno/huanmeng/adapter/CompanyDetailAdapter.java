@@ -228,12 +228,12 @@ public class CompanyDetailAdapter extends RecyclerView.Adapter<CompanyDetailAdap
         public CompanyDetailHolder(View itemView) {
             super(itemView);
 
-            label = (ImageView) itemView.findViewById(R.id.label_ImageView);
-            collect = (ImageView) itemView.findViewById(R.id.collect_ImageView);
-            name = (TextView) itemView.findViewById(R.id.name_TextView);
-            content = (TextView) itemView.findViewById(R.id.content_TextView);
-            unit = (TextView) itemView.findViewById(R.id.unit_TextView);
-            modify = (ImageView) itemView.findViewById(R.id.modify_ImageView);
+            label = itemView.findViewById(R.id.label_ImageView);
+            collect = itemView.findViewById(R.id.collect_ImageView);
+            name = itemView.findViewById(R.id.name_TextView);
+            content = itemView.findViewById(R.id.content_TextView);
+            unit = itemView.findViewById(R.id.unit_TextView);
+            modify = itemView.findViewById(R.id.modify_ImageView);
         }
     }
 

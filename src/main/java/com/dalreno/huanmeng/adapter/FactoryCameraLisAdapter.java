@@ -152,12 +152,12 @@ public class FactoryCameraLisAdapter extends RecyclerView.Adapter<FactoryCameraL
 
         public FactoryCameraLisHolder(View itemView) {
             super(itemView);
-            nameTextView = (TextView) itemView.findViewById(R.id.name_TextView);
-            coverIv = (MLImageView) itemView.findViewById(R.id.cover_iv);
-            playIv = (ImageView) itemView.findViewById(R.id.play_iv);
-            stopIv = (ImageView) itemView.findViewById(R.id.stop_iv);
-            fullVideoIv = (ImageView) itemView.findViewById(R.id.full_video_iv);
-            realplaySv = (SurfaceView) itemView.findViewById(R.id.realplay_sv);
+            nameTextView = itemView.findViewById(R.id.name_TextView);
+            coverIv = itemView.findViewById(R.id.cover_iv);
+            playIv = itemView.findViewById(R.id.play_iv);
+            stopIv = itemView.findViewById(R.id.stop_iv);
+            fullVideoIv = itemView.findViewById(R.id.full_video_iv);
+            realplaySv = itemView.findViewById(R.id.realplay_sv);
         }
     }
 

@@ -244,16 +244,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         public HomeHolder(View itemView) {
             super(itemView);
 
-            modifyImage = (ImageView) itemView.findViewById(R.id.modify_ImageView);
+            modifyImage = itemView.findViewById(R.id.modify_ImageView);
 
-            mSwipeItemLayout = (SwipeItemLayout) itemView.findViewById(R.id.swipe_layout);
-            mRightMenu = (TextView) itemView.findViewById(R.id.right_menu);
-            factoryName = (TextView) itemView.findViewById(R.id.name_TextView);
-            lastTime = (TextView) itemView.findViewById(R.id.last_time_tv);
-            paramName = (TextView) itemView.findViewById(R.id.param_name_tv);
-            value = (TextView) itemView.findViewById(R.id.value_tv);
-            unit = (TextView) itemView.findViewById(R.id.unit_tv);
-            labelImage = (ImageView) itemView.findViewById(R.id.label_ImageView);
+            mSwipeItemLayout = itemView.findViewById(R.id.swipe_layout);
+            mRightMenu = itemView.findViewById(R.id.right_menu);
+            factoryName = itemView.findViewById(R.id.name_TextView);
+            lastTime = itemView.findViewById(R.id.last_time_tv);
+            paramName = itemView.findViewById(R.id.param_name_tv);
+            value = itemView.findViewById(R.id.value_tv);
+            unit = itemView.findViewById(R.id.unit_tv);
+            labelImage = itemView.findViewById(R.id.label_ImageView);
         }
     }
 

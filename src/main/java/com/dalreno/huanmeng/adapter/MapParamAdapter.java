@@ -76,8 +76,8 @@ public class MapParamAdapter extends RecyclerView.Adapter<MapParamAdapter.MapPar
 
             ButterKnife.bind(itemView);
 
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            valueTv = (TextView) itemView.findViewById(R.id.value_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            valueTv = itemView.findViewById(R.id.value_tv);
         }
     }
 }

@@ -83,10 +83,10 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
 
         public MessageHolder(View itemView) {
             super(itemView);
-            label = (ImageView) itemView.findViewById(R.id.label_ImageView);
-            typeTv = (TextView) itemView.findViewById(R.id.type_TextView);
-            content = (TextView) itemView.findViewById(R.id.content_TextView);
-            time = (TextView) itemView.findViewById(R.id.time_TextView);
+            label = itemView.findViewById(R.id.label_ImageView);
+            typeTv = itemView.findViewById(R.id.type_TextView);
+            content = itemView.findViewById(R.id.content_TextView);
+            time = itemView.findViewById(R.id.time_TextView);
         }
     }
 

@@ -61,8 +61,8 @@ public class MyMultiImageSelectorActivity extends Activity {
         mode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         maxCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
 
-        commitTextView = (TextView) findViewById(R.id.selector_commit_TextView);
-        GridView gridView = (GridView) findViewById(R.id.selector_GridView);
+        commitTextView = findViewById(R.id.selector_commit_TextView);
+        GridView gridView = findViewById(R.id.selector_GridView);
         adapter = new ImageGridAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
