@@ -1,5 +1,6 @@
 package com.dalreno.huanmeng.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -31,6 +32,15 @@ public class BasePresenter<V extends IBaseView> {
      */
     public void release() {
 
+    }
+
+    /**
+     * True once the activity that the presenter was built with is destroyed. A reply that comes
+     * back later still saves its data and posts its events, but leaves that screen's views and
+     * activity alone.
+     */
+    protected boolean isScreenClosed() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /**

@@ -26,12 +26,18 @@ public class AreaFPresenter extends BasePresenter<IFAreaView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (isScreenClosed()) {
+                    return;
+                }
                 iView.finishRefresh();
             }
 
             @Override
             public void onNext(BaseObjectModel<AreaBean> model) {
                 super.onNext(model);
+                if (isScreenClosed()) {
+                    return;
+                }
                 iView.finishRefresh();
                 if (model.status) {
                     if (model.getObject() != null) {

@@ -40,12 +40,18 @@ public class HomeFPresenter extends BasePresenter<IFHomeView> {
                             super.onError(e);
                             Log.e(TAG, "onError: " + e.toString());
                             Log.e(TAG, "onError: " + e.getMessage());
+                            if (isScreenClosed()) {
+                                return;
+                            }
                             iView.finishRefresh();
                         }
 
                         @Override
                         public void onNext(BaseListModel<HomeFavoriteParamsBean> model) {
                             super.onNext(model);
+                            if (isScreenClosed()) {
+                                return;
+                            }
                             iView.finishRefresh();
                             if (model.status) {
                                 if (model.getList() != null && model.getList().size() > 0) {
@@ -94,6 +100,9 @@ public class HomeFPresenter extends BasePresenter<IFHomeView> {
                         if (model.status && model.getObject() != null) {
                             UserData data = model.getObject();
                             UserManager.getIns().saveUserInfo(data);
+                            if (isScreenClosed()) {
+                                return;
+                            }
                             iView.showImagePath(data.getPicpath());
                         }
                     }

@@ -84,6 +84,9 @@ public class MineFPresenter extends BasePresenter<IFMineView> {
                         // came back; otherwise the old values stay.
                         if (model.status && model.getObject() != null) {
                             UserManager.getIns().saveUserInfo(model.getObject());
+                            if (isScreenClosed()) {
+                                return;
+                            }
                             iView.setUserView();
                         }
                     }
@@ -105,6 +108,9 @@ public class MineFPresenter extends BasePresenter<IFMineView> {
                     @Override
                     public void onNext(BaseObjectModel<VersionCheckBean> model) {
                         super.onNext(model);
+                        if (isScreenClosed()) {
+                            return;
+                        }
                         if (model.status && model.getObject() != null) {
                             VersionCheckBean object = model.getObject();
                             // Only a strictly greater server code offers the update: server 12

@@ -43,6 +43,9 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (isScreenClosed()) {
+                            return;
+                        }
                         if (page > 1) {
                             iView.finishLoadMore();
                         } else {
@@ -53,6 +56,9 @@ public class SystemMessageFPresenter extends BasePresenter<IFSystemMessageView> 
                     @Override
                     public void onNext(BaseListModel<WarningMessageBean> baseListModel) {
                         super.onNext(baseListModel);
+                        if (isScreenClosed()) {
+                            return;
+                        }
                         // Refresh stops on page 1 regardless of status. Load-more stops when a
                         // later page has items or status is false. An empty later page shows no
                         // more data, and an empty first page clears the list and shows the empty

@@ -43,6 +43,9 @@ public class WarningMessageFPresenter extends BasePresenter<IFWarningMessageView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (isScreenClosed()) {
+                            return;
+                        }
                         if (page > 1) {
                             iView.finishLoadMore();
                         } else {
@@ -53,6 +56,9 @@ public class WarningMessageFPresenter extends BasePresenter<IFWarningMessageView
                     @Override
                     public void onNext(BaseListModel<WarningMessageBean> baseListModel) {
                         super.onNext(baseListModel);
+                        if (isScreenClosed()) {
+                            return;
+                        }
                         // Page 1 always stops refreshing. Later pages stop loading when they
                         // return items or status is false, and signal no more data when empty. An
                         // empty first page clears the list and shows the empty view.

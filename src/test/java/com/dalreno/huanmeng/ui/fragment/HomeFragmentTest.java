@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentTest extends AppTest {
@@ -187,6 +189,21 @@ public class HomeFragmentTest extends AppTest {
         waitForReplies();
         assertEquals(Arrays.asList("p1", "p2", "p3", "p4", "p5"), shownIds());
         assertEquals(5, UserManager.getIns().getHomeListBean().getHomeList().size());
+    }
+
+    /** A refresh whose replies come back after the main screen has closed leaves the closed screen alone. */
+    @Test
+    public void repliesAfterTheScreenClosedShowNoError() throws Exception {
+        open("seed-token-3", 2);
+        ShadowToast.reset();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        home.onRefresh(null);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        waitForReplies();
+        assertNull(lastToast());
     }
 
     /** A state favourite with no last value and a switch one with no labels show no value, not their recycled rows' values. */
